@@ -1,0 +1,7 @@
+package com.sellelia.teacherapp;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class DataBindingInfo {
+}

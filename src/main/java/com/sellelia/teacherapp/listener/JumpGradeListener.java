@@ -1,0 +1,41 @@
+package com.sellelia.teacherapp.listener;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 推荐向班级监听类
+ */
+public class JumpGradeListener {
+    private static Context context;
+    private static List<Listener> listeners = new ArrayList<>();
+
+    public JumpGradeListener(Context con) {
+        context = con;
+    }
+
+    public void jumpSuccess(boolean isJump) {
+        for (Listener listener : listeners) {
+            if (listener != null) {
+                listener.jumpGradeSuccess(isJump);
+            }
+        }
+    }
+
+    public static void addOnAddDeviceListener(Listener listener) {
+        listeners.add(listener);
+    }
+
+    public static void removeOnAddDeviceListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * 事件处理接口
+     */
+    public interface Listener {
+        void jumpGradeSuccess(boolean isJump);
+    }
+}
