@@ -34,10 +34,14 @@ for aar in "$T"/aars/*.aar; do
         touch "$dir/.done"
     fi
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    if [ -n "$pkg" ] && [ "$pkg" != "androidx.cardview" ]; then pkgs+=("$pkg"); fi
+    if [ -n "$pkg" ]; then pkgs+=("$pkg"); fi
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then resdirs+=(-S "$dir/res"); fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" \
     "${resdirs[@]}" -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
     -F "$T/resources.ap_"
+# The android:lStar lines were dropped above, yet androidx.core reads ColorStateListItem_android_lStar:
+# point it at the library's own lStar, which the same code reads when android:lStar is absent.
+find "$T/generated-sources/r" -name R.java -exec sed -i -E \
+    's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' {} +

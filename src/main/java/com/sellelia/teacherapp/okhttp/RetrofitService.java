@@ -43,6 +43,9 @@ public interface RetrofitService {
     //获取教学班 true已结业  fales未结业
     @GET("v1/grade")
     Observable<AllClassBean> getAllOverClass(@Header("access-token") String access_token, @Query("status") String status);
+    //获取班级汇总（学校信息、未结业与已结业班级）
+    @GET("v1/grade")
+    Observable<AllGradeBean> getAllGrade(@Header("access-token") String access_token);
 
     /**
      * Uses the same GET v1/select as getAllStudentsRx but parses the reply into StudentBean rather
@@ -226,6 +229,11 @@ public interface RetrofitService {
     //账号退出登录
     @POST("v1/logout")
     Observable<JsonObject> outloginRxForPost(@Header("access-token") String access_token);
+
+    //修改教师姓名
+    @FormUrlEncoded
+    @POST("v1/edit")
+    Observable<JsonObject> editName(@Header("access-token") String access_token, @Field("name") String name);
 
 //***************脑力大冒险-----完成时提交
     @POST("v1/brain-game")

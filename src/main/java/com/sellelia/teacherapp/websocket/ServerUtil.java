@@ -24,7 +24,7 @@ public class ServerUtil {
 
     private void initSocketClient(Context context) {
         Log.i(TAG, "initSocketClient: ");
-        URI uri = URI.create("ws://203.0.113.1:9501");
+        URI uri = URI.create(System.getProperty("teacherapp.ws", "ws://203.0.113.1:9501"));
         client = new JWebSocketClient(uri) {
             @Override
             public void onMessage(String message) {

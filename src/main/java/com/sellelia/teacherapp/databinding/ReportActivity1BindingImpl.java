@@ -1,0 +1,97 @@
+package com.sellelia.teacherapp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.sellelia.teacherapp.R;
+
+/**
+ * The layout declares no variables or expressions, so this binding only hands its views to the
+ * base class and keeps a dirty flag.
+ */
+public class ReportActivity1BindingImpl extends ReportActivity1Binding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so the views with ids take slots 1 to 8.
+        sViewsWithIds.put(R.id.backArrowImageView, 1);
+        sViewsWithIds.put(R.id.share_ima, 2);
+        sViewsWithIds.put(R.id.webview_root, 3);
+        sViewsWithIds.put(R.id.webview_share, 4);
+        sViewsWithIds.put(R.id.wv_doc_root, 5);
+        sViewsWithIds.put(R.id.wv_doc, 6);
+        sViewsWithIds.put(R.id.complete_text, 7);
+        sViewsWithIds.put(R.id.load_view, 8);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public ReportActivity1BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private ReportActivity1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The casts follow the base-constructor parameter order, not slot order.
+        super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
+            , (android.webkit.WebView) bindings[4]
+            , (android.webkit.WebView) bindings[6]
+            , (android.widget.LinearLayout) bindings[5]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            // There is nothing to evaluate, so a pass only clears the flag.
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}
