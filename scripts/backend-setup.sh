@@ -4,7 +4,7 @@
 # collide), and a certificate for those names with a trust store that holds it.
 # Usage: backend-setup.sh <build dir>
 set -e
-T="$(cd "$1" && pwd)"; D="$T/backend"; mkdir -p "$D"
+mkdir -p "$1/backend"; T="$(cd "$1" && pwd)"; D="$T/backend"
 NAMES="api.edu-service.example app.teacher-api.example app.example app.vendor.example
  app.teacher-platform.example app.teacher-service.example app.backend.example api.school-app.example
  api.example app.service.example"

@@ -45,3 +45,6 @@ aapt package -f -m --auto-add-overlay -M "$ROOT/src/main/AndroidManifest.xml" -S
 # point it at the library's own lStar, which the same code reads when android:lStar is absent.
 find "$T/generated-sources/r" -name R.java -exec sed -i -E \
     's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' {} +
+# The compile leaves androidx/cardview/R.java out (src/main/java holds a copy with fixed ids that
+# don't match this resource table), so the generated one is compiled onto the class path here.
+javac -nowarn -d "$T/classes" "$T/generated-sources/r/androidx/cardview/R.java"

@@ -213,6 +213,7 @@ class Api {
         return ok("ok", map("id", me.id, "name", me.name, "phone", me.phone, "type", me.type,
                 "status", me.status, "school_id", school.id, "school_name", school.name, "num", school.num,
                 "grade_name", grade == null || grade.ended ? "" : grade.name,
+                "grade_count", grades(me, false).size(), "service_time", school.serviceTime,
                 // The service sells no subscription here: every account is reported as expired.
                 "expire_status", 1,
                 "play_time", school.playTime, "log_on", me.logOn, "light_status", me.lightStatus));
@@ -751,8 +752,9 @@ class Api {
             Store.GameRecord g = s.records.get(i);
             if (!mayRead(me, g) || (g.babyId > 0) != students) continue;
             if (!r.get("device_id").isEmpty() && !r.get("device_id").equals("-1") && r.getInt("device_id", -2) != g.deviceId) continue;
-            if (students && !r.get("baby_id").isEmpty() && r.getInt("baby_id", 0) != g.babyId) continue;
-            if (students && !r.get("id").isEmpty() && r.getInt("id", 0) != g.gradeId) continue;
+            // No student or class chosen ("", or what the "all" entries send: "null", "0") means all.
+            if (students && r.getInt("baby_id", 0) > 0 && r.getInt("baby_id", 0) != g.babyId) continue;
+            if (students && r.getInt("id", 0) > 0 && r.getInt("id", 0) != g.gradeId) continue;
             if (!students && !g.name.contains(r.get("name"))) continue;
             l.add(recordJson(g));
         }

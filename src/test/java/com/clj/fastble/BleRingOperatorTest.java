@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BleRingOperatorTest {
-    private static final String RING_NAME = "AI2A0001";
+    private static final String RING_NAME = "AI2001";
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final List<String> events = new ArrayList<>();

@@ -139,7 +139,7 @@ public class FirewareActivity extends BaseActivity<FirmwareActivityBinding> impl
         int a = Build.VERSION.SDK_INT;
         if (a>= Build.VERSION_CODES.O){
            Log.i(TAG, "onConnectSuccdess: e0");
-            int e1 = bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
+            boolean e1 = bluetoothGatt.requestConnectionPriority(BluetoothGatt.CONNECTION_PRIORITY_HIGH);
             Log.i(TAG, "onConnectSuccdess: e1:"+e1);
             bluetoothGatt.setPreferredPhy(BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_LE_2M_MASK, BluetoothDevice.PHY_OPTION_NO_PREFERRED);
             Log.i(TAG, "onConnectSuccdess: e2");

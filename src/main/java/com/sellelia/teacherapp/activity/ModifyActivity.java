@@ -231,7 +231,7 @@ public class ModifyActivity extends BaseActivity<ModifyPasswordActivityBinding> 
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Exception e) -> {
+                .setOnException((e) -> {
                     //请求出错
                     e.printStackTrace();
                 })

@@ -232,7 +232,7 @@ public class PrivacyActivity1 extends BaseActivity<PrivacyActivity1Binding> impl
                     })
                     .onRender(new OnRenderListener() {
                         @Override
-                        public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
+                        public void onInitiallyRendered(int nbPages) {
                         }
                     })
                     .onTap(new OnTapListener() {
@@ -246,7 +246,7 @@ public class PrivacyActivity1 extends BaseActivity<PrivacyActivity1Binding> impl
                     .enableAntialiasing(true)
                     .spacing(0)
                     .load();
-            dataBindingUtil.loadPdfView.fitToWidth();
+            dataBindingUtil.loadPdfView.fitToWidth(0);
             // Min, mid and max zoom are all 3.0, so the zoom range collapses to a single level.
             // Double-tap and pinch then cannot move it away from 3.0.
             dataBindingUtil.loadPdfView.setMinZoom(3.0f);

@@ -40,7 +40,7 @@ public class BleActivityBindingImpl extends BleActivityBinding {
     }
     private BleActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot numbers come from sViewsWithIds. Arguments follow the superclass order allconnect,
-        // alldisconnect, list, scan, not slot order.
+        // alldisconnect, deviceRecycleview, scan, not slot order.
         super(bindingComponent, root, 0
             , (Button) bindings[2]
             , (Button) bindings[3]

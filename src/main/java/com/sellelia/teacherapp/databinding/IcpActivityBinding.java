@@ -12,11 +12,21 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * Binding of icp_activity. The layout has no views with ids, so the binding only holds the root.
+ * Binding of icp_activity: typed access to its 2 views with ids.
  */
 public abstract class IcpActivityBinding extends ViewDataBinding {
-  protected IcpActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView backArrowImageView;
+
+  @NonNull
+  public final android.webkit.WebView wvDoc;
+
+  protected IcpActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView backArrowImageView,
+      android.webkit.WebView wvDoc) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backArrowImageView = backArrowImageView;
+    this.wvDoc = wvDoc;
   }
 
   @NonNull

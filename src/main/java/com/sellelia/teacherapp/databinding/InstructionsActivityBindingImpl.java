@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * The layout declares no variables, expressions or views with ids, so this binding only keeps
- * the root and a dirty flag.
+ * Binds a layout with no variables: only the view references are set up.
  */
 public class InstructionsActivityBindingImpl extends InstructionsActivityBinding {
 
@@ -21,17 +20,21 @@ public class InstructionsActivityBindingImpl extends InstructionsActivityBinding
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The layout has no views with ids, so only the root is mapped.
-        sViewsWithIds = null;
+        // Slot 0 is the root; slots 1 to 2 hold the ids below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backArrowImageView, 1);
+        sViewsWithIds.put(R.id.wv_doc, 2);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public InstructionsActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private InstructionsActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.webkit.WebView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -12,11 +12,47 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * Binding of login_activity. The layout has no views with ids, so the binding only holds the root.
+ * Binding of login_activity: typed access to its 8 views with ids.
  */
 public abstract class LoginActivityBinding extends ViewDataBinding {
-  protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.TextView forgetText;
+
+  @NonNull
+  public final android.widget.LinearLayout loadView;
+
+  @NonNull
+  public final android.widget.TextView loginButton;
+
+  @NonNull
+  public final android.widget.TextView loginPrinciple;
+
+  @NonNull
+  public final android.widget.CheckBox loginTermsCheckbox;
+
+  @NonNull
+  public final android.widget.EditText password;
+
+  @NonNull
+  public final com.sellelia.teacherapp.view.RegexEditText phone;
+
+  @NonNull
+  public final android.widget.TextView regisText;
+
+  protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.TextView forgetText, android.widget.LinearLayout loadView,
+      android.widget.TextView loginButton, android.widget.TextView loginPrinciple,
+      android.widget.CheckBox loginTermsCheckbox, android.widget.EditText password,
+      com.sellelia.teacherapp.view.RegexEditText phone, android.widget.TextView regisText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.forgetText = forgetText;
+    this.loadView = loadView;
+    this.loginButton = loginButton;
+    this.loginPrinciple = loginPrinciple;
+    this.loginTermsCheckbox = loginTermsCheckbox;
+    this.password = password;
+    this.phone = phone;
+    this.regisText = regisText;
   }
 
   @NonNull

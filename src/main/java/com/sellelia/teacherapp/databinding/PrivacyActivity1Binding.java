@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.sellelia.teacherapp.R;
 import com.github.barteksc.pdfviewer.PDFView;
+import com.sellelia.teacherapp.R;
 
 /**
  * Typed holder for the views of privacy_activity1, with one final field per view that has an id,

@@ -12,8 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sellelia.teacherapp.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.sellelia.teacherapp.R;
 
 /**
  * Typed holder for the views of record_baby_fragment, with one final field per view that has an id,

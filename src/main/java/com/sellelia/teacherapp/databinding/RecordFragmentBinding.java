@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager.widget.ViewPager;
 
-import com.sellelia.teacherapp.R;
 import com.google.android.material.tabs.TabLayout;
+import com.sellelia.teacherapp.R;
 
 /**
  * Typed holder for the views of record_fragment, with one final field per view that has an id,

@@ -3,6 +3,9 @@ package com.sellelia.teacherapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,11 +15,30 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * Binding of report_activity2. The layout has no views with ids, so the binding only holds the root.
+ * Typed holder for the views of report_activity2, with one final field per view that has an id,
+ * listed alphabetically.
  */
 public abstract class ReportActivity2Binding extends ViewDataBinding {
-  protected ReportActivity2Binding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView backArrowImageView;
+
+  @NonNull
+  public final LinearLayout loadView;
+
+  @NonNull
+  public final ImageView shareIma;
+
+  @NonNull
+  public final WebView webviewShare;
+
+  protected ReportActivity2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView backArrowImageView, LinearLayout loadView, ImageView shareIma,
+      WebView webviewShare) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backArrowImageView = backArrowImageView;
+    this.loadView = loadView;
+    this.shareIma = shareIma;
+    this.webviewShare = webviewShare;
   }
 
   @NonNull

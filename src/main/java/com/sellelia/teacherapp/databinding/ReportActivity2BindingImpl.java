@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * The layout declares no variables, expressions or views with ids, so this binding only keeps
- * the root and a dirty flag.
+ * The layout declares no variables or expressions, so this binding only hands its views to the
+ * base class and keeps a dirty flag.
  */
 public class ReportActivity2BindingImpl extends ReportActivity2Binding {
 
@@ -21,17 +21,25 @@ public class ReportActivity2BindingImpl extends ReportActivity2Binding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The layout has no views with ids, so only the root is mapped.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root, so the views with ids take slots 1 to 4.
+        sViewsWithIds.put(R.id.backArrowImageView, 1);
+        sViewsWithIds.put(R.id.share_ima, 2);
+        sViewsWithIds.put(R.id.webview_share, 3);
+        sViewsWithIds.put(R.id.load_view, 4);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ReportActivity2BindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ReportActivity2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.ImageView) bindings[2]
+            , (android.webkit.WebView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import com.sellelia.teacherapp.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sellelia.teacherapp.R;
 
 /**
  * Typed holder for the views of tab_activity, with one final field per view that has an id,

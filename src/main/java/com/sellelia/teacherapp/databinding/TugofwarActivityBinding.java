@@ -3,20 +3,81 @@ package com.sellelia.teacherapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelia.teacherapp.R;
 
 /**
- * Binding of tugofwar_activity. The layout has no views with ids, so the binding only holds the root.
+ * View references for the tugofwar_activity layout, in alphabetical field order.
  */
 public abstract class TugofwarActivityBinding extends ViewDataBinding {
-  protected TugofwarActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final ImageView backActivity;
+
+  @NonNull
+  public final TextView countdownText;
+
+  @NonNull
+  public final TextView leftNum;
+
+  @NonNull
+  public final TextView leftTeamName;
+
+  @NonNull
+  public final LinearLayout numLayout;
+
+  @NonNull
+  public final TextView rightNum;
+
+  @NonNull
+  public final TextView rightTeamName;
+
+  @NonNull
+  public final SeekBar ropeSeekbar;
+
+  @NonNull
+  public final TextView startGame;
+
+  @NonNull
+  public final LinearLayout timeLayout;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final TextView tipsConnect;
+
+  @NonNull
+  public final RecyclerView tugofwarRecyclerview;
+
+  protected TugofwarActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView backActivity, TextView countdownText, TextView leftNum, TextView leftTeamName,
+      LinearLayout numLayout, TextView rightNum, TextView rightTeamName, SeekBar ropeSeekbar,
+      TextView startGame, LinearLayout timeLayout, TextView timeText, TextView tipsConnect,
+      RecyclerView tugofwarRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backActivity = backActivity;
+    this.countdownText = countdownText;
+    this.leftNum = leftNum;
+    this.leftTeamName = leftTeamName;
+    this.numLayout = numLayout;
+    this.rightNum = rightNum;
+    this.rightTeamName = rightTeamName;
+    this.ropeSeekbar = ropeSeekbar;
+    this.startGame = startGame;
+    this.timeLayout = timeLayout;
+    this.timeText = timeText;
+    this.tipsConnect = tipsConnect;
+    this.tugofwarRecyclerview = tugofwarRecyclerview;
   }
 
   @NonNull

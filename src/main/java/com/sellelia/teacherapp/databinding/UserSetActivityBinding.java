@@ -12,11 +12,26 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * Binding of user_set_activity. The layout has no views with ids, so the binding only holds the root.
+ * Binding of user_set_activity: typed access to its 3 views with ids.
  */
 public abstract class UserSetActivityBinding extends ViewDataBinding {
-  protected UserSetActivityBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final android.widget.ImageView backImageView;
+
+  @NonNull
+  public final android.widget.TextView cancelAccount;
+
+  @NonNull
+  public final android.widget.TextView outLogin;
+
+  protected UserSetActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView backImageView,
+      android.widget.TextView cancelAccount,
+      android.widget.TextView outLogin) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.backImageView = backImageView;
+    this.cancelAccount = cancelAccount;
+    this.outLogin = outLogin;
   }
 
   @NonNull

@@ -11,8 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.teacherapp.R;
 
 /**
- * The layout declares no variables, expressions or views with ids, so this binding only keeps
- * the root and a dirty flag.
+ * Binds a layout with no variables: only the view references are set up.
  */
 public class UserSetActivityBindingImpl extends UserSetActivityBinding {
 
@@ -21,17 +20,23 @@ public class UserSetActivityBindingImpl extends UserSetActivityBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The layout has no views with ids, so only the root is mapped.
-        sViewsWithIds = null;
+        // Slot 0 is the root; slots 1 to 3 hold the ids below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.back_imageView, 1);
+        sViewsWithIds.put(R.id.out_login, 2);
+        sViewsWithIds.put(R.id.cancel_account, 3);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public UserSetActivityBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private UserSetActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
