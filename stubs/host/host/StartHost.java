@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import backend.Backend;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +76,6 @@ public class StartHost {
             return;
         }
         screen = open(next);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             ShadowLooper.idleMainLooper();
         }

@@ -415,5 +415,9 @@ public class BleActivity extends BaseActivity<BleActivityBinding> implements Vie
             RingOperator.disConnectOneRing(bleName, bleDevice);
             deviceRecyclerAdapter.notifyDataSetChanged();
         }
+
+        @Override
+        public void disconnectToy(int protocol, String nName, BleDevice bleDevice, int red, int yellow, int blue) {
+        }
     };
 }

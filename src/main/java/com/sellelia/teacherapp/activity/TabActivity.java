@@ -324,8 +324,8 @@ public class TabActivity extends BaseActivity<TabActivityBinding> implements Eas
         ft.hide(hide);
         if (!show.isAdded()) {
             // A fragment that is not yet added is first removed in its own transaction, which is
-            // committed before ft. Only then is it added to the container.
-            getSupportFragmentManager().beginTransaction().remove(show).commitAllowingStateLoss();
+            // committed at once, before ft. Only then is it added to the container.
+            getSupportFragmentManager().beginTransaction().remove(show).commitNowAllowingStateLoss();
             ft.add(R.id.fragmentContainerView, show);
         }
         ft.show(show);

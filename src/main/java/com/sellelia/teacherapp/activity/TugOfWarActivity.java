@@ -674,7 +674,7 @@ public class TugOfWarActivity extends BaseActivity<TugofwarActivityBinding> impl
                 gameRingOperator.sendCmdToMcuByRing(gameRingOperator.getRing_Device(bean.getRingName()),
                         GameRingOperator.HEAD, GameRingOperator.Ring_CMD_CLOSE, false);
             }
-            List<GameDataInfoBean> gameDataInfoBeans = gameDataDao.getTugOfWarData(bean.getRingName());
+            List<GameDataInfoBean> gameDataInfoBeans = gameDataDao.getTugOfWarData(bean.getRingName(), bean.getPlayerName());
             int[] atts = ToolUtil.attAndSum(gameDataInfoBeans);
             AwardsBean awardsBean = new AwardsBean();
             awardsBean.setRingName(bean.getRingName());

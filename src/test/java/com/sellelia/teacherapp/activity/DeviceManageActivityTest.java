@@ -1,0 +1,115 @@
+package com.sellelia.teacherapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sellelia.teacherapp.AppHost;
+import com.sellelia.teacherapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import backend.Backend;
+import backend.Seed;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManageActivityTest {
+
+    private String token;
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        ShadowLog.stream = System.out;
+        token = AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD);
+    }
+
+    private static String names(RecyclerView grid) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            s.append(((TextView) grid.getChildAt(i).findViewById(R.id.toy_name)).getText()).append(' ');
+        }
+        return s.toString().trim();
+    }
+
+    @Test
+    public void bindByScanningThenUnbind() {
+        com.sellelia.teacherapp.Devices.bind(token, "AI00000001", "SW00000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DeviceManageActivity manage = AppHost.open(DeviceManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceManageActivity.class));
+        RecyclerView rings = manage.findViewById(R.id.ai_recycleview);
+        AppHost.until(() -> names(rings).equals("AI2001"));
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.sw_root).getVisibility());
+        assertEquals(View.GONE, manage.findViewById(R.id.sc_root).getVisibility());
+
+        manage.findViewById(R.id.add_device).performClick();
+        Intent scan = AppHost.started(manage, ScannerActivity.class);
+        ScannerActivity scanner = AppHost.open(ScannerActivity.class, scan);
+        ((EditText) scanner.findViewById(R.id.scan_code)).setText("https://qr.example/d/AI00000002");
+        scanner.findViewById(R.id.scan_ok).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        shadowOf(manage).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
+        AppHost.untilToast("绑定成功");
+        AppHost.until(() -> names(rings).equals("AI2001 AI2002"));
+
+        rings.getChildAt(0).findViewById(R.id.delete_img).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("AI2001", ((TextView) confirm.findViewById(R.id.sn_text)).getText().toString());
+        confirm.findViewById(R.id.ok_exit).performClick();
+        AppHost.until(() -> names(rings).equals("AI2002"));
+        assertEquals(0, Backend.store().device(1).ownerId);
+    }
+
+    @Test
+    public void renameBlockAndUseAnotherTeachersDevices() {
+        AppHost.register("13911112222", "李老师", "123456");
+        com.sellelia.teacherapp.Devices.bind(AppHost.signIn("13911112222", "123456"), "AI00000003");
+        token = AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD);
+        com.sellelia.teacherapp.Devices.bind(token, "JM00000001");
+        DeviceManageActivity manage = AppHost.open(DeviceManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceManageActivity.class));
+        RecyclerView blocks = manage.findViewById(R.id.jm_recycleview);
+        AppHost.until(() -> names(blocks).equals("JM0001"));
+
+        blocks.getChildAt(0).findViewById(R.id.root).performClick();
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.jm_recyclerview) != null);
+        Dialog rename = ShadowDialog.getLatestDialog();
+        rename.findViewById(R.id.to_select).performClick();
+        RecyclerView numbers = rename.findViewById(R.id.jm_recyclerview);
+        com.sellelia.teacherapp.Devices.settle(() -> numbers.getChildCount() == 6);
+        numbers.getChildAt(2).findViewById(R.id.selectjm_bg).performClick();
+        rename.findViewById(R.id.ok_button).performClick();
+        AppHost.until(() -> names(blocks).equals("动力积木3号"));
+        AppHost.until(() -> com.sellelia.teacherapp.tools.SharedPreferencesUtil.getOkRename(manage));
+        assertEquals("动力积木3号", Backend.store().deviceByCode("JM00000001").name);
+
+        manage.findViewById(R.id.modify_device).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ((EditText) ask.findViewById(R.id.phone)).setText("13911112222");
+        ask.findViewById(R.id.ok_button).performClick();
+        RecyclerView rings = manage.findViewById(R.id.ai_recycleview);
+        AppHost.until(() -> names(rings).equals("AI2003"));
+        assertEquals(View.GONE, manage.findViewById(R.id.jm_root).getVisibility());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.cancel_modify).getVisibility());
+        assertEquals("13911112222", com.sellelia.teacherapp.tools.SharedPreferencesUtil.getIsOtherPhoneDevice(manage));
+
+        manage.findViewById(R.id.cancel_modify).performClick();
+        AppHost.untilToast("取消替换成功，恢复至原账号设备");
+        AppHost.until(() -> names(blocks).equals("动力积木3号") && rings.getChildCount() == 0);
+        assertEquals("", com.sellelia.teacherapp.tools.SharedPreferencesUtil.getIsOtherPhoneDevice(manage));
+    }
+}
