@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -40,6 +41,8 @@ public class StartHost {
     public void start() throws Exception {
         Backend.start();
         Context app = RuntimeEnvironment.getApplication();
+        // a device with Bluetooth LE, as TabActivity requires
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         Activity screen = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         print(screen);
         String phone = System.getProperty("start.phone");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,8 +107,18 @@ public final class AppHost {
         assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
     }
 
-    /** Logs in on the stand-in and keeps the session as LoginActivity does; returns the token. */
+    /** The device has Bluetooth LE, as TabActivity requires (it closes on a device without). */
+    public static void bleDevice() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    /**
+     * Logs in on the stand-in and keeps the session as LoginActivity does, on a device with
+     * Bluetooth LE; returns the token.
+     */
     public static String signIn(String phone, String password) {
+        bleDevice();
         JsonObject reply = service().getLoginRxForPost(phone, password).blockingFirst();
         assertEquals(reply.toString(), 1, reply.get("status").getAsInt());
         String token = reply.getAsJsonObject("data").get("token").getAsString();

@@ -7,15 +7,37 @@ import com.google.gson.JsonObject;
 import com.sellelia.teacherapp.okhttp.RetrofitService;
 import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.clj.fastble.BleRingOperator;
+import com.clj.fastble.utils.HexUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * For the home tab and device tests: binds devices by the codes on their QR labels (as the device
  * management screen does), and waits while the main looper's clock runs on, since the home tab
- * works with delayed posts.
+ * works with delayed posts; and a ring (Robolectric's Bluetooth shadows) that answers every command
+ * frame the way the home tab, the toy settings and the firmware upgrade expect.
  */
 public final class Devices {
 
@@ -42,6 +64,131 @@ public final class Devices {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the app run for about this long: the main looper's clock keeps pace with the timers. */
+    public static void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A ring in reach under this name (Bluetooth switched on as in GameRings). */
+    public static Ring ring(String name, String mac) {
+        GameRings.switchOn();
+        return new Ring(name, mac);
+    }
+
+    public static final class Ring {
+        /** Every frame the app wrote, as hex. */
+        public final List<String> written = new ArrayList<>();
+        private final BluetoothGattCharacteristic notifyChar;
+        private final Handler main = new Handler(Looper.getMainLooper());
+        private BluetoothGatt gatt;
+        private BluetoothGattCallback app;
+        private int lastSetting;
+
+        Ring(String name, String mac) {
+            BluetoothDevice device = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class)
+                    .getAdapter().getRemoteDevice(mac);
+            shadowOf(device).setName(name);
+            BluetoothGattService service = new BluetoothGattService(
+                    UUID.fromString(BleRingOperator.Service_UUID1), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            notifyChar = new BluetoothGattCharacteristic(
+                    UUID.fromString(BleRingOperator.Notify_UUID1), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+            notifyChar.addDescriptor(new BluetoothGattDescriptor(
+                    UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(notifyChar);
+            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BleRingOperator.Write_UUID1),
+                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+            shadowOf(device).setGattConnectionInterceptor(g -> {
+                shadowOf(g).addDiscoverableService(service);
+                shadowOf(g).allowCharacteristicNotification(notifyChar);
+                gatt = g;
+                main.post(() -> {
+                    app = shadowOf(g).getGattCallback();
+                    shadowOf(g).setGattCallback(new Listening());
+                    shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+                });
+            });
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()
+                    .getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
+        }
+
+        /** A data frame as the ring sends it once a second: worn, attention and meditation. */
+        public void sample(int att, int med) {
+            StringBuilder frame = new StringBuilder(String.format("555520000000%02x00%02x0418", att, med));
+            for (int i = 0; i < 8; i++) frame.append("000102");
+            send(frame.toString());
+        }
+
+        public void send(String hex) {
+            main.post(() -> app.onCharacteristicChanged(gatt, notifyChar, bytes(hex)));
+        }
+
+        private static byte[] bytes(String hex) {
+            byte[] b = new byte[hex.length() / 2];
+            for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            return b;
+        }
+
+        /** Answers each command frame ("aacc" + body) written to the ring with "aadd" + its code. */
+        private void answer(String value) {
+            written.add(value);
+            if (value.startsWith("aacc0331")) {
+                send("aadd3100");// 固件包收到，继续
+                return;
+            }
+            for (String frame : value.split("(?=aacc)")) {
+                String body = frame.substring(4);
+                if (body.length() <= 2) {
+                    send(String.format("aadd22%02x", lastSetting + 1));// 保存上一条设置
+                } else if (body.startsWith("03ff") && body.length() == 28 && body.startsWith("22", 24)) {
+                    lastSetting = Integer.parseInt(body.substring(4, 6), 16);
+                    send(String.format("aadd22%02x", lastSetting));// 教具参数设置
+                } else if (body.startsWith("0330") || body.startsWith("0333")) {
+                    send("aadd" + body.substring(2, 4) + "00");// 固件升级开始、完成
+                } else {
+                    String code = frame.substring(frame.length() - 4, frame.length() - 2);
+                    send("aadd" + code + (code.equals("8a") ? "5a" : "00"));
+                    if (code.equals("ff")) send("555502005a");// 打开数据后报电量 90
+                }
+            }
+        }
+
+        private class Listening extends BluetoothGattCallback {
+            @Override
+            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                app.onConnectionStateChange(g, status, newState);
+            }
+
+            @Override
+            public void onServicesDiscovered(BluetoothGatt g, int status) {
+                app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
+                app.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+                app.onDescriptorWrite(g, descriptor, status);
+            }
+
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+                answer(HexUtil.formatHexString(characteristic.getValue()));
+                app.onCharacteristicWrite(g, characteristic, status);
             }
         }
     }

@@ -20,6 +20,7 @@ import com.sellelia.teacherapp.listener.JumpSchoolListener;
 import com.sellelia.teacherapp.listener.TabJumpListener;
 import com.sellelia.teacherapp.okhttp.RetrofitService;
 import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
+import com.sellelia.teacherapp.tools.SharedPreferencesUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,14 +53,13 @@ public final class SchoolData {
         return reply.getAsJsonObject("data").get("id").getAsInt();
     }
 
-    /** The teacher registers, the manager gives him the class (his current one); returns his id. */
-    public static int teacher(String phone, String name, int gradeId) {
+    /** The teacher registers, the manager gives him the class (his current one). */
+    public static void teacher(String phone, String name, int gradeId) {
         AppHost.register(phone, name, "123456");
         synchronized (Backend.store()) {
             Store.User t = Backend.account(phone);
             Backend.store().grade(gradeId).teacherId = t.id;
             t.gradeId = gradeId;
-            return t.id;
         }
     }
 
@@ -109,6 +109,8 @@ public final class SchoolData {
             }
         }
         TabActivity tabs = AppHost.open(TabActivity.class, new Intent(App.getInstance(), TabActivity.class));
+        // The home tab shows first and checks the profile (it keeps the role the other tabs read).
+        AppHost.until(() -> !SharedPreferencesUtil.getUserId(App.getInstance()).isEmpty());
         tabs.findViewById(item).performClick();
         List<T> f = new ArrayList<>();
         AppHost.until(() -> {

@@ -609,9 +609,6 @@ public class SkatingActivity extends BaseActivity<SkatingActivityBinding> implem
         boolean anyPlaying = false;
         for (int i = 0; i < globalConnectStatus.size(); i++) {
             SkatingConnectStatusBean bean = globalConnectStatus.get(i);
-            if (isPlayer(bean) && (!bean.isOpenRingControl() || (!bean.isRetire() && !bean.isXEnd()))) {
-                anyPlaying = true;
-            }
             if (!isActive(bean)) {
                 continue;
             }
@@ -629,6 +626,12 @@ public class SkatingActivity extends BaseActivity<SkatingActivityBinding> implem
                 Log.i(TAG, "到达终点: " + bean.getPlayerName() + " 用时 " + gameTime);
                 bean.setXEnd(true);
                 bean.setFinishTime(gameTime);
+            }
+        }
+        // 还有没开启脑控、没退赛又没到终点的选手就继续
+        for (SkatingConnectStatusBean bean : globalConnectStatus) {
+            if (isPlayer(bean) && (!bean.isOpenRingControl() || (!bean.isRetire() && !bean.isXEnd()))) {
+                anyPlaying = true;
             }
         }
         dataBindingUtil.counttimeText.setText(Math.max(0, GAME_TIME - gameTime) + "s");

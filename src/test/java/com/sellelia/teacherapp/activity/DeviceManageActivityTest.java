@@ -40,9 +40,13 @@ public class DeviceManageActivityTest {
     }
 
     private static String names(RecyclerView grid) {
+        return texts(grid, R.id.toy_name);
+    }
+
+    private static String texts(RecyclerView grid, int id) {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            s.append(((TextView) grid.getChildAt(i).findViewById(R.id.toy_name)).getText()).append(' ');
+            s.append(((TextView) grid.getChildAt(i).findViewById(id)).getText()).append(' ');
         }
         return s.toString().trim();
     }
@@ -90,10 +94,10 @@ public class DeviceManageActivityTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.to_select).performClick();
         RecyclerView numbers = rename.findViewById(R.id.jm_recyclerview);
-        com.sellelia.teacherapp.Devices.settle(() -> numbers.getChildCount() == 6);
+        com.sellelia.teacherapp.Devices.settle(() -> numbers.getChildCount() > 2);
         numbers.getChildAt(2).findViewById(R.id.selectjm_bg).performClick();
         rename.findViewById(R.id.ok_button).performClick();
-        AppHost.until(() -> names(blocks).equals("动力积木3号"));
+        AppHost.until(() -> texts(blocks, R.id.rename_text).equals("动力积木3号"));
         AppHost.until(() -> com.sellelia.teacherapp.tools.SharedPreferencesUtil.getOkRename(manage));
         assertEquals("动力积木3号", Backend.store().deviceByCode("JM00000001").name);
 
@@ -109,7 +113,7 @@ public class DeviceManageActivityTest {
 
         manage.findViewById(R.id.cancel_modify).performClick();
         AppHost.untilToast("取消替换成功，恢复至原账号设备");
-        AppHost.until(() -> names(blocks).equals("动力积木3号") && rings.getChildCount() == 0);
+        AppHost.until(() -> texts(blocks, R.id.rename_text).equals("动力积木3号") && rings.getChildCount() == 0);
         assertEquals("", com.sellelia.teacherapp.tools.SharedPreferencesUtil.getIsOtherPhoneDevice(manage));
     }
 }

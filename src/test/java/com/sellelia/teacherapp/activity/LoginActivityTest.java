@@ -36,6 +36,7 @@ public class LoginActivityTest {
     @Before
     public void start() {
         Backend.reset();
+        AppHost.bleDevice();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         views = login.dataBindingUtil;
     }

@@ -9,7 +9,9 @@ import static com.sellelia.teacherapp.SchoolData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -93,13 +95,18 @@ public class ClassManagementFragmentTest {
         d.findViewById(R.id.ok_button).performClick();
         AppHost.untilToast("创建的班级名称不能为空");
         EditText name = d.findViewById(R.id.edit_name);
-        name.setText("二班");
+        name.setText("一班");
         d.findViewById(R.id.ok_button).performClick();
         AppHost.untilToast("请选择对应的班级课程级别");
 
         d.findViewById(R.id.student_work).performClick();
         AppHost.until(() -> text(d.getWindow().getDecorView(), "进阶级") != null);
         ((View) text(d.getWindow().getDecorView(), "进阶级").getParent()).performClick();
+        d.findViewById(R.id.ok_button).performClick();
+        // The stand-in refuses a second open class of that name; the dialog stays for another try.
+        AppHost.untilToast("班级名称已存在");
+        assertTrue(d.isShowing());
+        name.setText("二班");
         d.findViewById(R.id.ok_button).performClick();
         AppHost.until(() -> !d.isShowing() && text(f.getView(), "二班") != null);
         assertEquals(2, Backend.store().grades.get(1).courseLevelId);
@@ -182,6 +189,9 @@ public class ClassManagementFragmentTest {
         assertEquals("2", shown(f, R.id.teacher_class_num));
         assertEquals("1", shown(f, R.id.teacher_student_num));
         assertNotNull(text(f.getView(), "(当前选择)"));
+        // All students is closed to an expired teacher account.
+        f.getView().findViewById(R.id.look_allstu).performClick();
+        assertNull(shadowOf(f.getActivity()).getNextStartedActivity());
 
         AppHost.until(() -> f.getView().findViewById(R.id.teacher_jump_text).getVisibility() == View.VISIBLE);
         f.getView().findViewById(R.id.teacher_jump_text).performClick();

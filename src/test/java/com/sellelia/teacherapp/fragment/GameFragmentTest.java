@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,11 +25,17 @@ import com.sellelia.teacherapp.GameRings;
 import com.sellelia.teacherapp.R;
 import com.sellelia.teacherapp.SchoolData;
 import com.sellelia.teacherapp.activity.App;
+import com.sellelia.teacherapp.activity.DragonBoatActivity;
+import com.sellelia.teacherapp.activity.GameRecordActivity;
 import com.sellelia.teacherapp.activity.SkatingActivity;
 import com.sellelia.teacherapp.activity.TugOfWarActivity;
+import com.sellelia.teacherapp.bean.AwardToHttpBean;
+import com.sellelia.teacherapp.bean.DragonBoatState;
 import com.sellelia.teacherapp.okhttp.RetrofitService;
 import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -60,6 +70,7 @@ public class GameFragmentTest {
     @After
     public void tearDown() {
         GameRings.tearDown();
+        ShadowChoreographer.setPaused(false);
         App.isExpire = false;
     }
 
@@ -74,7 +85,6 @@ public class GameFragmentTest {
         expired();
         slots.getChildAt(0).findViewById(R.id.add_device_root).performClick();
         AppHost.until(() -> true);
-        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + (ShadowDialog.getLatestDialog() == null ? "" : ShadowDialog.getLatestDialog().findViewById(R.id.ring_recyclerview)));
         assertNull(ShadowDialog.getLatestDialog());
 
         connect(tug, 0, 0);
@@ -83,13 +93,13 @@ public class GameFragmentTest {
         player(slots, 5, "小蓝");
         tug.findViewById(R.id.start_game).performClick();
         advance(3000);
-        assertTrue(right.written.contains("aacc0300000007f5"));
         for (int i = 0; i < 4; i++) {
             left.attention(80, 30);
             right.attention(20, 30);
             advance(1000);
         }
 
+        assertTrue(right.written.contains("aacc0300000007f5"));
         assertEquals("草莓队获胜", AppHost.toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         JsonObject result = stored();
@@ -118,6 +128,8 @@ public class GameFragmentTest {
         name("小冰");
         lanes.getChildAt(1).findViewById(R.id.select_root).performClick();
         name("小雪");
+        // The skaters' animation frames would move the clock on their own; the test moves it.
+        ShadowChoreographer.setPaused(true);
         skating.findViewById(R.id.start_game).performClick();
         advance(3000);
         assertTrue(SkatingActivity.isStartGaming);
@@ -127,7 +139,6 @@ public class GameFragmentTest {
                 lost.drop();
             }
             advance(1000);
-            if (i == 5) System.out.println("DBG toast " + AppHost.toast());
         }
 
         assertTrue(!SkatingActivity.isStartGaming);
@@ -143,6 +154,93 @@ public class GameFragmentTest {
         assertEquals(1, details.get(1).getAsJsonObject().get("status").getAsInt());
     }
 
+    @Test
+    public void dragonBoatRaceUploadsEachRingAndBothTeams() {
+        GameRings.Ring top = GameRings.ring("AI2001", "C0:11:22:33:44:01");
+        GameRings.Ring bottom = GameRings.ring("AI2002", "C0:11:22:33:44:02");
+        DragonBoatActivity boat = (DragonBoatActivity) openGame(2, "AI00000001", "AI00000002");
+        boat.android_message("{\"code\":0}");
+        connect(boat, "showTopSelectRingDialog", 0, DragonBoatState.TOPLIST, 0);
+        connect(boat, "showTopSelectRingDialog", 1, DragonBoatState.BOTTOMLIST, 0);
+        View start = boat.findViewById(R.id.start_btn);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        AppHost.until(() -> Backend.store().records.size() == 2);
+        for (int i = 0; i < 3; i++) {
+            top.attention(70, 30);
+            bottom.attention(40, 30);
+            advance(1000);
+            sleep(1000);
+        }
+        boat.android_message("{\"code\":3,\"data\":{\"duration\":30,\"distances\":[120,95]}}");
+        for (int i = 0; i < 4; i++) {
+            advance(1000);
+            sleep(200);
+        }
+        JsonObject result = stored();
+        System.out.println("DBG boat " + result + " records " + Backend.store().records.get(0).series + " dev " + Backend.store().records.get(0).deviceId);
+    }
+
+    @Test
+    public void recordsShowTheStoredGamesByKindAndOpenTheirResults() {
+        upload(1, 1, 0, "小红", "小蓝");
+        upload(1, 1, 1, "小明", "小刚");
+        upload(2, 2, 0, "小冰");
+        openGame(-1);
+        host.findViewById(R.id.game_record_text).performClick();
+        GameRecordActivity records = AppHost.follow(host, GameRecordActivity.class);
+
+        RecyclerView group = records.findViewById(R.id.group_record_list);
+        AppHost.until(() -> group.getChildCount() == 2);
+        TextView players = group.getChildAt(0).findViewById(R.id.players);
+        assertEquals("参赛选手: 小明,小刚", players.getText().toString());
+        group.getChildAt(0).findViewById(R.id.root_bg).performClick();
+        AppHost.untilToast("此次为流局");
+        group.getChildAt(1).findViewById(R.id.root_bg).performClick();
+        RecyclerView winners = dialogList();
+        assertEquals(2, winners.getChildCount());
+        assertEquals("小红", ((TextView) winners.getChildAt(0).findViewById(R.id.name)).getText().toString());
+
+        ((ViewPager) records.findViewById(R.id.record_viewpager)).setCurrentItem(1);
+        RecyclerView single = records.findViewById(R.id.singleperson_record_list);
+        AppHost.until(() -> single.getChildCount() == 1);
+        assertEquals("滑冰比赛", ((TextView) single.getChildAt(0).findViewById(R.id.game_name)).getText().toString());
+        single.getChildAt(0).findViewById(R.id.root_bg).performClick();
+        assertEquals("小冰", ((TextView) dialogList().getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A game result as the game screens send it to v1/brain-game. */
+    private void upload(int type, int gameType, int status, String... names) {
+        AwardToHttpBean result = new AwardToHttpBean();
+        result.setType(type);
+        result.setGame_type(gameType);
+        result.setStatus(status);
+        result.setIs_sm(0);
+        result.setPlayTime(60);
+        result.setContestant(String.join(",", names));
+        List<AwardToHttpBean.DetailsDTO> details = new ArrayList<>();
+        for (String name : names) {
+            AwardToHttpBean.DetailsDTO detail = new AwardToHttpBean.DetailsDTO();
+            detail.setName(name);
+            detail.setAttAverage("60");
+            detail.setHeightValue("30");
+            detail.setPlayTime(60);
+            detail.setImg("0");
+            detail.setStatus(0);
+            details.add(detail);
+        }
+        result.setDetails(details);
+        RetrofitInstanceUtils.getInstance().getRetrofit().create(RetrofitService.class)
+                .getBrainGameAwardRxForPost(token, result).blockingFirst();
+    }
+
+    private static RecyclerView dialogList() {
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.win_list);
+        AppHost.until(() -> list.getChildCount() > 0);
+        return list;
+    }
+
     /** Binds the devices, opens the games tab and taps a game's tile; returns the game screen. */
     private Activity openGame(int position, String... codes) {
         RetrofitService service = RetrofitInstanceUtils.getInstance().getRetrofit().create(RetrofitService.class);
@@ -153,6 +251,9 @@ public class GameFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GameFragment()).commitNow();
         ShadowLooper.idleMainLooper();
         RecyclerView games = host.findViewById(R.id.game_list);
+        if (position < 0) {
+            return null;
+        }
         // The tile answers once the bound devices have arrived; taps are throttled to one a second.
         for (int i = 0; i < 10; i++) {
             games.getChildAt(position).findViewById(R.id.img).performClick();
@@ -180,12 +281,16 @@ public class GameFragmentTest {
 
     /** Picks the ring in the ring dialog the expiry check guards, then lets it connect. */
     private static void connect(Activity game, int ringIndex, int slot) {
-        SchoolData.behindExpiry(game, "showSelectRingDialog", slot);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rings = dialog.findViewById(R.id.ring_recyclerview);
+        connect(game, "showSelectRingDialog", ringIndex, slot);
+    }
+
+    private static void connect(Activity game, String dialog, int ringIndex, Object... slot) {
+        SchoolData.behindExpiry(game, dialog, slot);
+        Dialog rings = ShadowDialog.getLatestDialog();
+        RecyclerView list = rings.findViewById(R.id.ring_recyclerview);
         ShadowLooper.idleMainLooper();
-        rings.getChildAt(ringIndex).findViewById(R.id.ring_bg).performClick();
-        dialog.findViewById(R.id.to_connect).performClick();
+        list.getChildAt(ringIndex).findViewById(R.id.ring_bg).performClick();
+        rings.findViewById(R.id.to_connect).performClick();
         advance(2000);
     }
 

@@ -1,0 +1,67 @@
+package com.sellelia.teacherapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sellelia.teacherapp.AppHost;
+import com.sellelia.teacherapp.Devices;
+import com.sellelia.teacherapp.R;
+import com.sellelia.teacherapp.tools.BleDataResponseUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import backend.Backend;
+import backend.Seed;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirewareActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.reset();
+        ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void homePromptLeadsToRingUpgrade() {
+        Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000001", "AI00000005");
+        Devices.ring("AI2005", "C4:7F:51:00:00:05");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        Dialog[] prompt = new Dialog[1];
+        Devices.settle(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.okButton) != null && d.findViewById(R.id.cancel_button) != null) prompt[0] = d;
+            }
+            return prompt[0] != null;
+        });
+        assertEquals(View.VISIBLE, prompt[0].findViewById(R.id.cancel_button).getVisibility());
+        prompt[0].findViewById(R.id.okButton).performClick();
+        FirewareReadyActivity ready = AppHost.follow(tab, FirewareReadyActivity.class);
+
+        ready.findViewById(R.id.to_select).performClick();
+        RecyclerView rings = ready.findViewById(R.id.recyclerview);
+        Devices.settle(() -> rings.getChildCount() == 1);
+        assertEquals("AI2005", ((TextView) rings.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        rings.getChildAt(0).findViewById(R.id.line_root).performClick();
+        Devices.settle(() -> BleDataResponseUtil.firmUpgradeCRC32 != null);
+        ready.findViewById(R.id.to_upgrade).performClick();
+        FirewareActivity upgrade = AppHost.follow(ready, FirewareActivity.class);
+
+        Devices.settle(() -> upgrade.findViewById(R.id.over_root).getVisibility() == View.VISIBLE);
+        Devices.settle(() -> "2.0.3".equals(Backend.store().deviceByCode("AI00000005").softwareVersion));
+    }
+}

@@ -1,0 +1,76 @@
+package com.sellelia.teacherapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.sellelia.teacherapp.AppHost;
+import com.sellelia.teacherapp.R;
+import com.sellelia.teacherapp.bean.BleConnectStatus;
+import com.sellelia.teacherapp.fragment.ClassManagementFragment;
+import com.sellelia.teacherapp.fragment.DeviceFragment;
+import com.sellelia.teacherapp.fragment.GameFragment;
+import com.sellelia.teacherapp.fragment.MeFragment;
+import com.sellelia.teacherapp.fragment.RecordFragment;
+
+import backend.Backend;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TabActivityTest {
+
+    private TabActivity tab;
+
+    @Before
+    public void start() {
+        Backend.reset();
+        AppHost.signIn(AppHost.MANAGER, AppHost.MANAGER_PASSWORD);
+        tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+    }
+
+    @After
+    public void noRing() {
+        DeviceFragment.lists.clear();
+    }
+
+    @Test
+    public void eachTabShowsItsFragmentAndHidesTheOthers() {
+        int[] items = {R.id.recordFragment, R.id.gameFragment, R.id.classFragment, R.id.meFragment, R.id.deviceFragment};
+        Class<?>[] shown = {RecordFragment.class, GameFragment.class, ClassManagementFragment.class, MeFragment.class, DeviceFragment.class};
+        for (int i = 0; i < items.length; i++) {
+            tab.findViewById(items[i]).performClick();
+            Class<?> type = shown[i];
+            AppHost.until(() -> visible().size() == 1 && type.isInstance(visible().get(0)));
+        }
+        assertEquals(5, tab.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void homeCannotBeLeftWhileARingIsConnected() {
+        BleConnectStatus ring = new BleConnectStatus();
+        ring.setConnectStatus(true);
+        DeviceFragment.lists.add(ring);
+        tab.findViewById(R.id.meFragment).performClick();
+        assertEquals("当前已有设备连接，不能进行此操作", AppHost.toast());
+        assertEquals(R.id.deviceFragment, ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
+        assertEquals(1, tab.getSupportFragmentManager().getFragments().size());
+        assertFalse(tab.isFinishing());
+    }
+
+    private List<Fragment> visible() {
+        List<Fragment> all = new java.util.ArrayList<>(tab.getSupportFragmentManager().getFragments());
+        all.removeIf(f -> f.isHidden() || f.getView() == null || f.getView().getParent() == null);
+        return all;
+    }
+}
