@@ -697,7 +697,9 @@ class Api {
             g.series.computeIfAbsent(e.getKey(), k -> new ArrayList<>()).addAll(e.getValue());
         }
         if (!r.get("check_time").isEmpty()) g.checkTime = r.get("check_time");
-        return ok("上传成功", null);
+        // complete: enough data (15 s, as the record lists judge it) for a report of the record
+        List<String> line = g.series.get("line");
+        return ok("上传成功", map("game_record_id", String.valueOf(g.id), "complete", line != null && line.size() >= 15 ? 1 : 0));
     }
 
     private Map<String, Object> finishGame(Http.Request r, Store.User me) {

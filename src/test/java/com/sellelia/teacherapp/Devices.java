@@ -23,6 +23,12 @@ import android.os.Looper;
 
 import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.utils.HexUtil;
+import com.sellelia.teacherapp.listener.AddDeviceSuccessListener;
+import com.sellelia.teacherapp.listener.JumpSchoolListener;
+import com.sellelia.teacherapp.listener.SetParamSuccessListener;
+import com.sellelia.teacherapp.listener.ToyDisconnctListener;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +87,37 @@ public final class Devices {
         }
     }
 
-    /** A ring in reach under this name (Bluetooth switched on as in GameRings). */
-    public static Ring ring(String name, String mac) {
+    /** Bluetooth, location and the permissions switched on, as in GameRings. */
+    public static void switchOn() {
         GameRings.switchOn();
+    }
+
+    /**
+     * Forgets the home tabs earlier tests left open: the listener registries are static, and a
+     * second home tab (never there in the app) would rebuild the shared ring rows behind this one.
+     */
+    public static void forgetOtherScreens() {
+        for (Class<?> registry : new Class<?>[]{AddDeviceSuccessListener.class, JumpSchoolListener.class,
+                ToyDisconnctListener.class, SetParamSuccessListener.class}) {
+            try {
+                Field listeners = registry.getDeclaredField("listeners");
+                listeners.setAccessible(true);
+                ((List<?>) listeners.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Drops the links the screens left behind, so the next test starts without them. */
+    public static void tearDown() {
+        GameRings.tearDown();
+        BleRingOperator.getInstance(RuntimeEnvironment.getApplication()).setAllDeviceNull();
+    }
+
+    /** A ring in reach under this name (Bluetooth switched on). */
+    public static Ring ring(String name, String mac) {
+        switchOn();
         return new Ring(name, mac);
     }
 

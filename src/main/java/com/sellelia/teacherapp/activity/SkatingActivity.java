@@ -235,7 +235,6 @@ public class SkatingActivity extends BaseActivity<SkatingActivityBinding> implem
         dataBindingUtil.skatingRecycleview.setLayoutManager(new CustomLinearManager(this, LinearLayoutManager.VERTICAL, false));
         skatingAdapter = new SkatingAdapter(this);
         dataBindingUtil.skatingRecycleview.setAdapter(skatingAdapter);
-        skatingAdapter.setData(globalConnectStatus);
         // 每条赛道占列表高度的四分之一，量好高度后再建行
         dataBindingUtil.skatingRecycleview.post(new Runnable() {
             @Override

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,15 +15,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelia.teacherapp.AppHost;
+import com.sellelia.teacherapp.Devices;
 import com.sellelia.teacherapp.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 import backend.Seed;
@@ -32,11 +36,28 @@ public class DeviceManageActivityTest {
 
     private String token;
 
+    private ActivityController<TabActivity> home;
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        Devices.tearDown();
+    }
+
     @Before
     public void setUp() {
         Backend.reset();
-        ShadowLog.stream = System.out;
+        Devices.forgetOtherScreens();
         token = AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD);
+    }
+
+    /** The home tab, from which the user opens device management. */
+    private void home() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        home = Robolectric.buildActivity(TabActivity.class).setup();
+        Devices.settle(() -> home.get().findViewById(R.id.alltoy_root_expi).isShown());
+        home.get().findViewById(R.id.device_manage).performClick();
+
     }
 
     private static String names(RecyclerView grid) {
@@ -53,9 +74,10 @@ public class DeviceManageActivityTest {
 
     @Test
     public void bindByScanningThenUnbind() {
-        com.sellelia.teacherapp.Devices.bind(token, "AI00000001", "SW00000001");
+        Devices.bind(token, "AI00000001", "SW00000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        DeviceManageActivity manage = AppHost.open(DeviceManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceManageActivity.class));
+        home();
+        DeviceManageActivity manage = AppHost.follow(home.get(), DeviceManageActivity.class);
         RecyclerView rings = manage.findViewById(R.id.ai_recycleview);
         AppHost.until(() -> names(rings).equals("AI2001"));
         assertEquals(View.VISIBLE, manage.findViewById(R.id.sw_root).getVisibility());
@@ -77,15 +99,21 @@ public class DeviceManageActivityTest {
         confirm.findViewById(R.id.ok_exit).performClick();
         AppHost.until(() -> names(rings).equals("AI2002"));
         assertEquals(0, Backend.store().device(1).ownerId);
+
+        manage.findViewById(R.id.back_imageView).performClick();
+        home.pause().resume();
+        RecyclerView rows = home.get().findViewById(R.id.recyclerview);
+        Devices.settle(() -> rows.getChildCount() == 1 && texts(rows, R.id.ring_name).equals("AI2002"));
     }
 
     @Test
     public void renameBlockAndUseAnotherTeachersDevices() {
         AppHost.register("13911112222", "李老师", "123456");
-        com.sellelia.teacherapp.Devices.bind(AppHost.signIn("13911112222", "123456"), "AI00000003");
+        Devices.bind(AppHost.signIn("13911112222", "123456"), "AI00000003");
         token = AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD);
-        com.sellelia.teacherapp.Devices.bind(token, "JM00000001");
-        DeviceManageActivity manage = AppHost.open(DeviceManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceManageActivity.class));
+        Devices.bind(token, "JM00000001");
+        home();
+        DeviceManageActivity manage = AppHost.follow(home.get(), DeviceManageActivity.class);
         RecyclerView blocks = manage.findViewById(R.id.jm_recycleview);
         AppHost.until(() -> names(blocks).equals("JM0001"));
 
@@ -94,7 +122,7 @@ public class DeviceManageActivityTest {
         Dialog rename = ShadowDialog.getLatestDialog();
         rename.findViewById(R.id.to_select).performClick();
         RecyclerView numbers = rename.findViewById(R.id.jm_recyclerview);
-        com.sellelia.teacherapp.Devices.settle(() -> numbers.getChildCount() > 2);
+        Devices.settle(() -> numbers.getChildCount() > 2);
         numbers.getChildAt(2).findViewById(R.id.selectjm_bg).performClick();
         rename.findViewById(R.id.ok_button).performClick();
         AppHost.until(() -> texts(blocks, R.id.rename_text).equals("动力积木3号"));
@@ -110,6 +138,9 @@ public class DeviceManageActivityTest {
         assertEquals(View.GONE, manage.findViewById(R.id.jm_root).getVisibility());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.cancel_modify).getVisibility());
         assertEquals("13911112222", com.sellelia.teacherapp.tools.SharedPreferencesUtil.getIsOtherPhoneDevice(manage));
+        home.pause().resume();
+        RecyclerView rows = home.get().findViewById(R.id.recyclerview);
+        Devices.settle(() -> texts(rows, R.id.ring_name).equals("AI2003"));
 
         manage.findViewById(R.id.cancel_modify).performClick();
         AppHost.untilToast("取消替换成功，恢复至原账号设备");

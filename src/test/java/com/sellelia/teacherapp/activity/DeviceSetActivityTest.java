@@ -14,13 +14,14 @@ import com.sellelia.teacherapp.Devices;
 import com.sellelia.teacherapp.R;
 import com.sellelia.teacherapp.SchoolData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 import backend.Seed;
@@ -28,10 +29,18 @@ import backend.Seed;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetActivityTest {
 
+    private ActivityController<TabActivity> home;
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        Devices.tearDown();
+    }
+
     @Before
     public void setUp() {
         Backend.reset();
-        ShadowLog.stream = System.out;
+        Devices.forgetOtherScreens();
     }
 
     private static void pick(RecyclerView list, int index) {
@@ -43,7 +52,8 @@ public class DeviceSetActivityTest {
     public void racerProTopSpeedIsSetThroughTheRing() {
         Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000002", "SP00000001");
         Devices.Ring ring = Devices.ring("AI2002", "C4:7F:51:00:00:02");
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        home = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tab = home.get();
         ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.meFragment);
         Devices.settle(() -> tab.findViewById(R.id.deviceset_root) != null && tab.findViewById(R.id.deviceset_root).isShown());
         tab.findViewById(R.id.deviceset_root).performClick();

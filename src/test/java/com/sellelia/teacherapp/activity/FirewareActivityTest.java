@@ -15,14 +15,15 @@ import com.sellelia.teacherapp.Devices;
 import com.sellelia.teacherapp.R;
 import com.sellelia.teacherapp.tools.BleDataResponseUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import backend.Backend;
 import backend.Seed;
@@ -30,17 +31,26 @@ import backend.Seed;
 @RunWith(RobolectricTestRunner.class)
 public class FirewareActivityTest {
 
+    private ActivityController<TabActivity> home;
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        Devices.tearDown();
+    }
+
     @Before
     public void setUp() {
         Backend.reset();
-        ShadowLog.stream = System.out;
+        Devices.forgetOtherScreens();
     }
 
     @Test
     public void homePromptLeadsToRingUpgrade() {
         Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000001", "AI00000005");
         Devices.ring("AI2005", "C4:7F:51:00:00:05");
-        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        home = Robolectric.buildActivity(TabActivity.class).setup();
+        TabActivity tab = home.get();
         Dialog[] prompt = new Dialog[1];
         Devices.settle(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,9 +27,12 @@ import com.sellelia.teacherapp.GameRings;
 import com.sellelia.teacherapp.R;
 import com.sellelia.teacherapp.SchoolData;
 import com.sellelia.teacherapp.activity.App;
+import com.sellelia.teacherapp.activity.ClimbActivity;
 import com.sellelia.teacherapp.activity.DragonBoatActivity;
 import com.sellelia.teacherapp.activity.GameRecordActivity;
 import com.sellelia.teacherapp.activity.SkatingActivity;
+import com.sellelia.teacherapp.activity.SpaceActivity;
+import com.sellelia.teacherapp.activity.SpeedRacerActivity;
 import com.sellelia.teacherapp.activity.TugOfWarActivity;
 import com.sellelia.teacherapp.bean.AwardToHttpBean;
 import com.sellelia.teacherapp.bean.DragonBoatState;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.Backend;
+import backend.Store;
 
 /**
  * The games of the games tab, each from its tile: rings chosen (behind the expiry check), players
@@ -72,6 +78,7 @@ public class GameFragmentTest {
         GameRings.tearDown();
         ShadowChoreographer.setPaused(false);
         App.isExpire = false;
+        App.intoZhinaoGame = false;
     }
 
     @Test
@@ -112,6 +119,7 @@ public class GameFragmentTest {
         assertEquals("草莓队", details.get(0).getAsJsonObject().get("team_name").getAsString());
         assertEquals("80", details.get(0).getAsJsonObject().get("att_average").getAsString());
         assertEquals("20", details.get(1).getAsJsonObject().get("att_average").getAsString());
+        assertEquals("0", details.get(1).getAsJsonObject().get("height_value").getAsString());
         assertEquals("aacc0300000009f3", left.written.get(left.written.size() - 1));
     }
 
@@ -166,19 +174,126 @@ public class GameFragmentTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         AppHost.until(() -> Backend.store().records.size() == 2);
-        for (int i = 0; i < 3; i++) {
+        seconds(3, () -> {
             top.attention(70, 30);
             bottom.attention(40, 30);
-            advance(1000);
-            sleep(1000);
-        }
+        });
+        // The page gets each team's attention once a second, then tells the race is over.
+        String pushed = shadowOf((WebView) boat.findViewById(R.id.webview)).getLastEvaluatedJavascript();
+        assertTrue(pushed, pushed.contains("\"code\":13") && pushed.contains("\"v1\":{\"status\":1,\"value\":70}")
+                && pushed.contains("\"v4\":{\"status\":1,\"value\":40}"));
         boat.android_message("{\"code\":3,\"data\":{\"duration\":30,\"distances\":[120,95]}}");
-        for (int i = 0; i < 4; i++) {
-            advance(1000);
-            sleep(200);
-        }
+        seconds(4, () -> { });
+
         JsonObject result = stored();
-        System.out.println("DBG boat " + result + " records " + Backend.store().records.get(0).series + " dev " + Backend.store().records.get(0).deviceId);
+        assertEquals(3, result.get("game_type").getAsInt());
+        JsonObject winner = result.getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals(120, winner.get("distance").getAsInt());
+        JsonObject mvp = winner.getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals("70.0", mvp.get("att_average").getAsString());
+        assertEquals(1, mvp.get("is_mvp").getAsInt());
+        trainings(23, "70", "40");
+    }
+
+    @Test
+    public void spaceCapsuleConnectsWhenThePageAsksAndUploadsTheRanking() {
+        GameRings.Ring first = GameRings.ring("AI2001", "C0:11:22:33:44:01");
+        GameRings.Ring second = GameRings.ring("AI2002", "C0:11:22:33:44:02");
+        SpaceActivity space = (SpaceActivity) openGame(3, "AI00000001", "AI00000002");
+        space.android_message("{\"code\":0}");
+        expired();
+        space.android_message("{\"code\":16,\"data\":1}");
+        AppHost.until(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        App.isExpire = false;
+        space.android_message("{\"code\":16,\"data\":1}");
+        pick(0);
+        space.android_message("{\"code\":16,\"data\":2}");
+        pick(1);
+        space.android_message("{\"code\":17}");
+        AppHost.until(() -> Backend.store().records.size() == 2);
+        seconds(3, () -> {
+            first.attention(90, 30);
+            second.attention(50, 30);
+        });
+        String pushed = shadowOf((WebView) space.findViewById(R.id.webview)).getLastEvaluatedJavascript();
+        assertTrue(pushed, pushed.contains("\"code\":15") && pushed.contains("\"buffer\":90") && pushed.contains("\"buffer\":50"));
+        space.android_message("{\"code\":3,\"data\":{\"duration\":40,\"isTimeOut\":true}}");
+        seconds(4, () -> { });
+
+        JsonObject result = stored();
+        assertEquals(5, result.get("game_type").getAsInt());
+        JsonArray ranking = result.getAsJsonArray("details");
+        assertEquals("90.0", ranking.get(0).getAsJsonObject().get("att_average").getAsString());
+        assertEquals(0, ranking.get(0).getAsJsonObject().get("rank").getAsInt());
+        assertEquals(1, ranking.get(1).getAsJsonObject().get("rank").getAsInt());
+        assertEquals(1, ranking.get(2).getAsJsonObject().get("status").getAsInt());
+        trainings(25, "90", "50");
+    }
+
+    @Test
+    public void speedRacerDrivesTheCarsAndUploadsTheLaps() {
+        GameRings.Ring first = GameRings.ring("AI2001", "C0:11:22:33:44:01");
+        GameRings.Ring second = GameRings.ring("AI2002", "C0:11:22:33:44:02");
+        SpeedRacerActivity racer = (SpeedRacerActivity) openGame(4, "AI00000001", "AI00000002", "SP00000001", "SP00000002");
+        racer.android_message("{\"code\":0}");
+        racer.android_message("{\"code\":16,\"data\":1}");
+        pickWithToy(0, 0);
+        racer.android_message("{\"code\":16,\"data\":2}");
+        pickWithToy(1, 1);
+        racer.android_message("{\"code\":17}");
+        AppHost.until(() -> Backend.store().records.size() == 2);
+        seconds(3, () -> {
+            first.attention(90, 30);
+            second.attention(50, 30);
+        });
+        // The first car has done three laps when the race ends.
+        first.send("aadd22200103");
+        advance(1000);
+        String pushed = shadowOf((WebView) racer.findViewById(R.id.webview)).getLastEvaluatedJavascript();
+        assertTrue(pushed, pushed.contains("\"code\":15") && pushed.contains("\"buffer\":90"));
+        racer.android_message("{\"code\":3,\"data\":{\"duration\":40,\"isTimeOut\":true}}");
+        seconds(4, () -> { });
+
+        JsonObject result = stored();
+        assertEquals(4, result.get("game_type").getAsInt());
+        JsonObject winner = result.getAsJsonArray("details").get(0).getAsJsonObject();
+        assertEquals(3, winner.get("laps").getAsInt());
+        assertEquals(0, winner.get("rank").getAsInt());
+        assertEquals(1, result.getAsJsonArray("details").get(1).getAsJsonObject().get("rank").getAsInt());
+        trainings(24, "90", "50");
+    }
+
+    @Test
+    public void climbUploadsThePlayersTrainingAndShowsItsReportCode() {
+        GameRings.Ring ring = GameRings.ring("AI2001", "C0:11:22:33:44:01");
+        ClimbActivity climb = (ClimbActivity) openGame(5, "AI00000001", "RC00000001");
+        RecyclerView cars = climb.findViewById(R.id.game_recyclerview);
+        expired();
+        cars.getChildAt(0).findViewById(R.id.toconnect_img).performClick();
+        AppHost.until(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        App.isExpire = false;
+        sleep(1100);
+        cars.getChildAt(0).findViewById(R.id.toconnect_img).performClick();
+        pickWithToy(0, 0);
+        cars.getChildAt(0).findViewById(R.id.start_control_img).performClick();
+        AppHost.until(() -> Backend.store().records.size() == 1);
+        seconds(3, () -> ring.attention(75, 30));
+        cars.getChildAt(0).findViewById(R.id.stop_control_img).performClick();
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_over).performClick();
+        seconds(4, () -> { });
+        Store.GameRecord record = Backend.store().records.get(0);
+        assertEquals(21, record.deviceId);
+        assertEquals("车手一号", record.name);
+        assertEquals("600", record.checkTime);
+        assertEquals(java.util.Arrays.asList("75", "75", "75"), record.series.get("line"));
+        // Three seconds make no report: the code links to the empty one.
+        AppHost.until(() -> cars.getChildAt(0).findViewById(R.id.over_root).getVisibility() == View.VISIBLE);
+        assertTrue(((ImageView) cars.getChildAt(0).findViewById(R.id.code_img)).getDrawable() != null);
     }
 
     @Test
@@ -286,11 +401,29 @@ public class GameFragmentTest {
 
     private static void connect(Activity game, String dialog, int ringIndex, Object... slot) {
         SchoolData.behindExpiry(game, dialog, slot);
+        pick(ringIndex);
+    }
+
+    /** Picks a ring in the ring dialog on screen and lets it connect. */
+    private static void pick(int ringIndex) {
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog rings = ShadowDialog.getLatestDialog();
         RecyclerView list = rings.findViewById(R.id.ring_recyclerview);
         ShadowLooper.idleMainLooper();
         list.getChildAt(ringIndex).findViewById(R.id.ring_bg).performClick();
         rings.findViewById(R.id.to_connect).performClick();
+        advance(2000);
+    }
+
+    private static void pickWithToy(int ringIndex, int toyIndex) {
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rings = dialog.findViewById(R.id.ring_recyclerview);
+        RecyclerView toys = dialog.findViewById(R.id.toy_recyclerview);
+        ShadowLooper.idleMainLooper();
+        rings.getChildAt(ringIndex).findViewById(R.id.ring_bg).performClick();
+        toys.getChildAt(toyIndex).findViewById(R.id.toy_bg).performClick();
+        dialog.findViewById(R.id.to_connect).performClick();
         advance(2000);
     }
 
@@ -305,6 +438,23 @@ public class GameFragmentTest {
         ((EditText) dialog.findViewById(R.id.playername)).setText(name);
         dialog.findViewById(R.id.add_player).performClick();
         AppHost.until(() -> !dialog.isShowing());
+    }
+
+    /** Each ring's training (v1/game) with the game's device id and the first ring's samples (v1/end-game). */
+    private static void trainings(int deviceId, String first, String second) {
+        for (Store.GameRecord record : Backend.store().records) {
+            assertEquals(deviceId, record.deviceId);
+            assertEquals(record.sn.equals("AI2001") ? first : second, record.series.get("line").get(0));
+        }
+    }
+
+    /** Seconds of the game: the rings send their frames, the clock and the app's timers move on. */
+    private static void seconds(int count, Runnable frames) {
+        for (int i = 0; i < count; i++) {
+            frames.run();
+            advance(1000);
+            sleep(1000);
+        }
     }
 
     private static JsonObject stored() {
