@@ -2,11 +2,6 @@ package com.sellelia.teacherapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-
-import com.google.gson.JsonObject;
-import com.sellelia.teacherapp.okhttp.RetrofitService;
-import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
@@ -23,16 +18,19 @@ import android.os.Looper;
 
 import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.utils.HexUtil;
+import com.google.gson.JsonObject;
+import com.sellelia.teacherapp.fragment.DeviceFragment;
 import com.sellelia.teacherapp.listener.AddDeviceSuccessListener;
 import com.sellelia.teacherapp.listener.JumpSchoolListener;
 import com.sellelia.teacherapp.listener.SetParamSuccessListener;
 import com.sellelia.teacherapp.listener.ToyDisconnctListener;
+import com.sellelia.teacherapp.okhttp.RetrofitService;
+import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
 
 import java.lang.reflect.Field;
-
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -109,8 +107,12 @@ public final class Devices {
         }
     }
 
-    /** Drops the links the screens left behind, so the next test starts without them. */
+    /**
+     * Drops the links and the home tab's ring rows (a static list) the screens left behind, so the
+     * next test starts without them.
+     */
     public static void tearDown() {
+        DeviceFragment.lists.clear();
         GameRings.tearDown();
         BleRingOperator.getInstance(RuntimeEnvironment.getApplication()).setAllDeviceNull();
     }
@@ -123,7 +125,7 @@ public final class Devices {
 
     public static final class Ring {
         /** Every frame the app wrote, as hex. */
-        public final List<String> written = new ArrayList<>();
+        public final List<String> written = new CopyOnWriteArrayList<>();
         private final BluetoothGattCharacteristic notifyChar;
         private final Handler main = new Handler(Looper.getMainLooper());
         private BluetoothGatt gatt;

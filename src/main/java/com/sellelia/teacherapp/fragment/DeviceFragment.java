@@ -5947,18 +5947,10 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 jsonObject.getString("message");
                 if (status == 0) {
                     if (getActivity() == null) return;
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    getActivity().runOnUiThread(new RemoveGameRecordRunnable(this, bleName));
                 } else {
                     if (getActivity() == null) return;
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    getActivity().runOnUiThread(new RemoveBleRecordRunnable(this, bleName));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -5995,29 +5987,21 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
             try {
                 JSONObject jsonObject = new JSONObject(s);
                 int status = jsonObject.getInt("status");
-                jsonObject.getString("message");
+                String message = jsonObject.getString("message");
                 if (status == 0) {
                     if (getActivity() == null) return;
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    getActivity().runOnUiThread(new OverGameRunnable(this, message, bleName));
                 } else {
                     if (getActivity() == null) return;
-                    getActivity().runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                        }
-                    });
+                    getActivity().runOnUiThread(new NextRingRunnable(this, bleName));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
 
             }
         }).setOnException(e -> {
-            // Only a network failure clears the disconnected ring name here. A parse error or a
-            // non-zero status leaves it in place.
+            // A network failure drops the whole queue of disconnected rings. A reply moves on to
+            // the next ring in the queue (OverGameRunnable, NextRingRunnable).
             removeDisconnectRingName();
             e.printStackTrace();
 

@@ -3,7 +3,6 @@ package com.sellelia.teacherapp.activity;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,21 +25,25 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 import backend.Seed;
 
+/**
+ * Toy parameters, from the Me tab: a ring and a racer Pro picked, the ring connected to the toy
+ * (Devices.Ring), the top speed written and saved, and the success the user is shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetActivityTest {
 
     private ActivityController<TabActivity> home;
 
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        Devices.tearDown();
-    }
-
     @Before
     public void setUp() {
         Backend.reset();
         Devices.forgetOtherScreens();
+    }
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        Devices.tearDown();
     }
 
     private static void pick(RecyclerView list, int index) {
@@ -59,8 +62,10 @@ public class DeviceSetActivityTest {
         tab.findViewById(R.id.deviceset_root).performClick();
         DeviceSetActivity set = AppHost.follow(tab, DeviceSetActivity.class);
 
+        RecyclerView ringList = set.findViewById(R.id.ring_recyclerview);
+        Devices.settle(() -> ringList.getAdapter().getItemCount() == 1);
         set.findViewById(R.id.ring_root).performClick();
-        pick(set.findViewById(R.id.ring_recyclerview), 0);
+        pick(ringList, 0);
         set.findViewById(R.id.toy_root).performClick();
         pick(set.findViewById(R.id.toytype_recyclerview), 0);
         set.findViewById(R.id.toy_snroot).performClick();

@@ -1,10 +1,8 @@
 package com.sellelia.teacherapp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,27 +20,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
 import backend.Seed;
 
+/**
+ * The firmware prompt on the home tab for a ring behind the latest firmware, and the upgrade it
+ * leads to: the ring picked, the stand-in's firmware file sent to the ring (Devices.Ring) packet by
+ * packet, and the new version reported to the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirewareActivityTest {
 
     private ActivityController<TabActivity> home;
 
-    @After
-    public void tearDown() {
-        home.pause().stop().destroy();
-        Devices.tearDown();
-    }
-
     @Before
     public void setUp() {
         Backend.reset();
         Devices.forgetOtherScreens();
+        BleDataResponseUtil.firmUpgradeCRC32 = null;
+    }
+
+    @After
+    public void tearDown() {
+        home.pause().stop().destroy();
+        Devices.tearDown();
     }
 
     @Test
@@ -62,8 +65,9 @@ public class FirewareActivityTest {
         prompt[0].findViewById(R.id.okButton).performClick();
         FirewareReadyActivity ready = AppHost.follow(tab, FirewareReadyActivity.class);
 
-        ready.findViewById(R.id.to_select).performClick();
         RecyclerView rings = ready.findViewById(R.id.recyclerview);
+        Devices.settle(() -> rings.getAdapter().getItemCount() == 1);
+        ready.findViewById(R.id.to_select).performClick();
         Devices.settle(() -> rings.getChildCount() == 1);
         assertEquals("AI2005", ((TextView) rings.getChildAt(0).findViewById(R.id.name)).getText().toString());
         rings.getChildAt(0).findViewById(R.id.line_root).performClick();

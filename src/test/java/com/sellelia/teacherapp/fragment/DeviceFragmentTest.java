@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -242,5 +244,41 @@ public class DeviceFragmentTest {
                     && ((TextView) d.findViewById(R.id.fail_title)).getText().toString().equals("设备1 连接失败");
         });
         assertTrue(rows.getChildAt(0).findViewById(R.id.start_connect_root).isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1600dp")
+    public void bluetoothOffUploadsEveryTrainingBehindTheExpiryCheck() {
+        Devices.bind(token, "AI00000001", "AI00000002");
+        Devices.Ring[] rings = {Devices.ring("AI2001", "C4:7F:51:00:00:01"), Devices.ring("AI2002", "C4:7F:51:00:00:02")};
+        TabActivity tab = open();
+        RecyclerView rows = tab.findViewById(R.id.recyclerview);
+        Devices.settle(() -> rows.getChildCount() == 2 && tab.findViewById(R.id.alltoy_root_expi).isShown());
+        pastExpiry(tab);
+        chooseToy(tab, 0);
+        for (int i = 0; i < 2; i++) {
+            int row = i;
+            rows.getChildAt(row).findViewById(R.id.start_connect).performClick();
+            Devices.settle(() -> rows.getChildAt(row).findViewById(R.id.start_singecmd_root).isShown());
+            rows.getChildAt(row).findViewById(R.id.nohave_student_root).performClick();
+            Dialog name = ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(R.id.edit_name)).setText("学员" + row);
+            name.findViewById(R.id.ok_button).performClick();
+        }
+        tab.findViewById(R.id.onecmd_start_control).performClick();
+        Devices.settle(() -> Backend.store().records.size() == 2);
+        for (int s = 0; s < 2; s++) {
+            for (Devices.Ring ring : rings) ring.sample(70, 40);
+            Devices.run(1000);
+        }
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        Devices.settle(() -> Backend.store().records.stream().allMatch(r -> r.finished));
+        for (Store.GameRecord record : Backend.store().records) {
+            assertFalse(record.sn, record.series.get("line").isEmpty());
+            assertTrue(record.series.toString(), record.series.get("line").contains("70"));
+        }
+        Devices.settle(() -> rows.getChildAt(1).findViewById(R.id.start_connect_root).isShown());
     }
 }
