@@ -2,22 +2,8 @@ package com.sellelia.teacherapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCallback;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattDescriptor;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanResult;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.clj.fastble.BleRingOperator;
-import com.clj.fastble.utils.HexUtil;
 import com.google.gson.JsonObject;
 import com.sellelia.teacherapp.fragment.DeviceFragment;
 import com.sellelia.teacherapp.listener.AddDeviceSuccessListener;
@@ -29,8 +15,6 @@ import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -123,40 +107,11 @@ public final class Devices {
         return new Ring(name, mac);
     }
 
-    public static final class Ring {
-        /** Every frame the app wrote, as hex. */
-        public final List<String> written = new CopyOnWriteArrayList<>();
-        private final BluetoothGattCharacteristic notifyChar;
-        private final Handler main = new Handler(Looper.getMainLooper());
-        private BluetoothGatt gatt;
-        private BluetoothGattCallback app;
+    public static final class Ring extends GameRings.Ring {
         private int lastSetting;
 
         Ring(String name, String mac) {
-            BluetoothDevice device = RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class)
-                    .getAdapter().getRemoteDevice(mac);
-            shadowOf(device).setName(name);
-            BluetoothGattService service = new BluetoothGattService(
-                    UUID.fromString(BleRingOperator.Service_UUID1), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            notifyChar = new BluetoothGattCharacteristic(
-                    UUID.fromString(BleRingOperator.Notify_UUID1), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-            notifyChar.addDescriptor(new BluetoothGattDescriptor(
-                    UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
-            service.addCharacteristic(notifyChar);
-            service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(BleRingOperator.Write_UUID1),
-                    BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-            shadowOf(device).setGattConnectionInterceptor(g -> {
-                shadowOf(g).addDiscoverableService(service);
-                shadowOf(g).allowCharacteristicNotification(notifyChar);
-                gatt = g;
-                main.post(() -> {
-                    app = shadowOf(g).getGattCallback();
-                    shadowOf(g).setGattCallback(new Listening());
-                    shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-                });
-            });
-            shadowOf(RuntimeEnvironment.getApplication().getSystemService(BluetoothManager.class).getAdapter()
-                    .getBluetoothLeScanner()).addScanResult(new ScanResult(device, null, -50, 0));
+            super(name, mac);
         }
 
         /** A data frame as the ring sends it once a second: worn, attention and meditation. */
@@ -166,18 +121,9 @@ public final class Devices {
             send(frame.toString());
         }
 
-        public void send(String hex) {
-            main.post(() -> app.onCharacteristicChanged(gatt, notifyChar, bytes(hex)));
-        }
-
-        private static byte[] bytes(String hex) {
-            byte[] b = new byte[hex.length() / 2];
-            for (int i = 0; i < b.length; i++) b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-            return b;
-        }
-
         /** Answers each command frame ("aacc" + body) written to the ring with "aadd" + its code. */
-        private void answer(String value) {
+        @Override
+        protected void answer(String value) {
             written.add(value);
             if (value.startsWith("aacc0331")) {
                 send("aadd3100");// 固件包收到，继续
@@ -197,34 +143,6 @@ public final class Devices {
                     send("aadd" + code + (code.equals("8a") ? "5a" : "00"));
                     if (code.equals("ff")) send("555502005a");// 打开数据后报电量 90
                 }
-            }
-        }
-
-        private class Listening extends BluetoothGattCallback {
-            @Override
-            public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
-            }
-
-            @Override
-            public void onServicesDiscovered(BluetoothGatt g, int status) {
-                app.onServicesDiscovered(g, status);
-            }
-
-            @Override
-            public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
-                app.onMtuChanged(g, mtu, status);
-            }
-
-            @Override
-            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
-                app.onDescriptorWrite(g, descriptor, status);
-            }
-
-            @Override
-            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
-                answer(HexUtil.formatHexString(characteristic.getValue()));
-                app.onCharacteristicWrite(g, characteristic, status);
             }
         }
     }

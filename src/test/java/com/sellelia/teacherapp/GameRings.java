@@ -23,9 +23,9 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.utils.HexUtil;
 import com.sellelia.teacherapp.tools.GameRingOperator;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -67,10 +67,11 @@ public final class GameRings {
         return new Ring(name, mac);
     }
 
-    public static final class Ring {
+    /** A ring of the games; Devices.Ring answers the home tab's commands too. */
+    public static class Ring {
         public final String name;
         /** Every frame the app wrote to the ring, as hex. */
-        public final List<String> written = new ArrayList<>();
+        public final List<String> written = new CopyOnWriteArrayList<>();
         private final BluetoothGattCharacteristic notifyChar;
         private final Handler main = new Handler(Looper.getMainLooper());
         private BluetoothGatt gatt;
@@ -126,7 +127,7 @@ public final class GameRings {
         }
 
         /** What the ring answers to a frame the app wrote. */
-        private void answer(String frame) {
+        protected void answer(String frame) {
             written.add(frame);
             if (frame.startsWith("aacc03000000fffd")) {
                 send("aadd0a00");//一对一连接
