@@ -133,6 +133,12 @@ public class TiyanRecordAdapter extends RecyclerView.Adapter<TiyanRecordAdapter.
                 }
             }
         });
+        holder.record_bg.setOnLongClickListener(view -> {
+            if(listener != null){
+                listener.longClick(position,holder.record_bg);
+            }
+            return true;
+        });
     }
 
     @Override

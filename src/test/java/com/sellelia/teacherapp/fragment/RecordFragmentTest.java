@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,6 +98,13 @@ public class RecordFragmentTest {
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
+    /** Long-presses the record row showing this text and taps the popup's delete: the confirmation. */
+    static Dialog deleteByLongPress(View list, String row) {
+        inRow(list, row, R.id.record_bg).performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.root).performClick();
+        return SchoolData.dialog();
+    }
+
     @Test
     public void teacherBrowsesStudentRecordsByStudentAndToy() {
         SchoolData.record(TEACHER, classOne.get(0), "", 1, 20, 1001);
@@ -144,6 +152,12 @@ public class RecordFragmentTest {
         tab.getView().findViewById(R.id.tiyan_radio).performClick();
         RecordTiyanFragment page = page(tab, RecordTiyanFragment.class);
         AppHost.until(() -> rows(page) == 2);
+        View list = page.getView().findViewById(R.id.student_record_list);
+        deleteByLongPress(list, "路人").findViewById(R.id.cancelButton).performClick();
+        assertEquals(2, rows(page));
+        deleteByLongPress(list, "路人").findViewById(R.id.okButton).performClick();
+        AppHost.until(() -> rows(page) == 1 && text(list, "路人") == null);
+        assertNull(Backend.store().record(1002));
 
         page.getView().findViewById(R.id.search_text).performClick();
         AppHost.untilToast("请输入体验用户名称");
@@ -192,9 +206,7 @@ public class RecordFragmentTest {
         AppHost.until(() -> rows(page) == 2);
         View list = page.getView().findViewById(R.id.student_record_list);
 
-        inRow(list, "小刚", R.id.record_bg).performLongClick();
-        shadowOf(page.getActivity().getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.root).performClick();
-        SchoolData.dialog().findViewById(R.id.okButton).performClick();
+        deleteByLongPress(list, "小刚").findViewById(R.id.okButton).performClick();
         AppHost.until(() -> rows(page) == 1 && text(list, "小刚") == null);
         assertNull(Backend.store().record(1002));
         assertNotNull(Backend.store().record(1001));
