@@ -4,7 +4,9 @@ import static com.sellelia.teacherapp.SchoolData.inRow;
 import static com.sellelia.teacherapp.SchoolData.shown;
 import static com.sellelia.teacherapp.SchoolData.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
@@ -62,6 +64,21 @@ public class ClassStudentsTest {
         assertEquals(0, Backend.store().student(students.get(1)).gradeId);
         // The class tab is told and reloads its counts.
         AppHost.until(() -> shown(f, R.id.manage_student_num).equals("1"));
+    }
+
+    @Test
+    public void teacherSeesTheNameAndPhoneOfEachStudent() {
+        AppHost.signIn("13900000001", "123456");
+        ClassManagementFragment f = SchoolData.classTab();
+        AppHost.until(() -> text(f.getView(), "学生人数：2") != null);
+        inRow(f.getView(), "学生人数：2", R.id.manage_bg).performClick();
+        StudentManageActivity s = AppHost.follow(f.getActivity(), StudentManageActivity.class);
+        View list = s.findViewById(R.id.list);
+        AppHost.until(() -> text(list, "小红") != null);
+        assertTrue(text(list, "小红").isShown());
+        assertTrue(inRow(list, "小红", R.id.stu_phone).isShown());
+        assertTrue(inRow(list, "小红", R.id.teacher_train_count).isShown());
+        assertFalse(inRow(list, "小红", R.id.train_count).isShown());
     }
 
     @Test

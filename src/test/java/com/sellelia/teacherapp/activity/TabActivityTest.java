@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -49,6 +53,7 @@ public class TabActivityTest {
         int[] items = {R.id.recordFragment, R.id.gameFragment, R.id.classFragment, R.id.meFragment, R.id.deviceFragment};
         Class<?>[] shown = {RecordFragment.class, GameFragment.class, ClassManagementFragment.class, MeFragment.class, DeviceFragment.class};
         for (int i = 0; i < items.length; i++) {
+            assertEquals("首页记录游戏班级我的", titlesShown(tab.findViewById(R.id.bottom_navigation_view)));
             tab.findViewById(items[i]).performClick();
             Class<?> type = shown[i];
             AppHost.until(() -> visible().size() == 1 && type.isInstance(visible().get(0)));
@@ -66,6 +71,14 @@ public class TabActivityTest {
         assertEquals(R.id.deviceFragment, ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
         assertEquals(1, tab.getSupportFragmentManager().getFragments().size());
         assertFalse(tab.isFinishing());
+    }
+
+    /** The texts of the tab bar that the user sees, in order. */
+    private static String titlesShown(View v) {
+        if (v instanceof TextView) return v.isShown() ? ((TextView) v).getText().toString() : "";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(titlesShown(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
     }
 
     private List<Fragment> visible() {

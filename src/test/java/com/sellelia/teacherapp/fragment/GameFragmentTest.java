@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -134,6 +136,10 @@ public class GameFragmentTest {
         connect(skating, 1, 1);
         lanes.getChildAt(0).findViewById(R.id.select_root).performClick();
         name("小冰");
+        // Before the start the lane shows its player, no longer the prompt to add one.
+        TextView skater = lanes.getChildAt(0).findViewById(R.id.player_name);
+        assertTrue(skater.isShown() && !lanes.getChildAt(0).findViewById(R.id.add_player_root).isShown());
+        assertEquals("小冰", skater.getText().toString());
         lanes.getChildAt(1).findViewById(R.id.select_root).performClick();
         name("小雪");
         // The skaters' animation frames would move the clock on their own; the test moves it.
@@ -168,6 +174,16 @@ public class GameFragmentTest {
         GameRings.Ring bottom = GameRings.ring("AI2002", "C0:11:22:33:44:02");
         DragonBoatActivity boat = (DragonBoatActivity) openGame(2, "AI00000001", "AI00000002");
         boat.android_message("{\"code\":0}");
+        // All three slots of each team are on screen, and a tap on the last one asks for its ring.
+        for (int id : new int[] {R.id.top_recyclerview, R.id.bottom_recyclerview}) {
+            RecyclerView slots = boat.findViewById(id);
+            assertEquals(3, slots.getChildCount());
+            assertTrue(slots.getChildAt(2).getWidth() > 0 && slots.getChildAt(2).getRight() <= slots.getWidth());
+        }
+        tap(((RecyclerView) boat.findViewById(R.id.bottom_recyclerview)).getChildAt(2).findViewById(R.id.bottom_adddevice_img));
+        Dialog rings = ShadowDialog.getLatestDialog();
+        assertTrue(rings.isShowing() && rings.findViewById(R.id.ring_recyclerview) != null);
+        rings.findViewById(R.id.close).performClick();
         connect(boat, "showTopSelectRingDialog", 0, DragonBoatState.TOPLIST, 0);
         connect(boat, "showTopSelectRingDialog", 1, DragonBoatState.BOTTOMLIST, 0);
         View start = boat.findViewById(R.id.start_btn);
@@ -255,6 +271,10 @@ public class GameFragmentTest {
         assertTrue(pushed, pushed.contains("\"code\":15") && pushed.contains("\"buffer\":90"));
         racer.android_message("{\"code\":3,\"data\":{\"duration\":40,\"isTimeOut\":true}}");
         seconds(4, () -> { });
+        // The end dialog lists both drivers, side by side within it.
+        RecyclerView drivers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
+        assertEquals(2, drivers.getChildCount());
+        assertTrue(drivers.getChildAt(1).getRight() <= drivers.getWidth());
 
         JsonObject result = stored();
         assertEquals(4, result.get("game_type").getAsInt());
@@ -268,7 +288,7 @@ public class GameFragmentTest {
     @Test
     public void climbUploadsThePlayersTrainingAndShowsItsReportCode() {
         GameRings.Ring ring = GameRings.ring("AI2001", "C0:11:22:33:44:01");
-        ClimbActivity climb = (ClimbActivity) openGame(5, "AI00000001", "RC00000001");
+        ClimbActivity climb = (ClimbActivity) openGame(5, "AI00000001", "AI00000002", "AI00000003", "AI00000004", "RC00000001");
         RecyclerView cars = climb.findViewById(R.id.game_recyclerview);
         expired();
         cars.getChildAt(0).findViewById(R.id.toconnect_img).performClick();
@@ -421,10 +441,23 @@ public class GameFragmentTest {
         RecyclerView rings = dialog.findViewById(R.id.ring_recyclerview);
         RecyclerView toys = dialog.findViewById(R.id.toy_recyclerview);
         ShadowLooper.idleMainLooper();
+        // The cars have room beside however many rings there are.
+        assertTrue(toys.getChildCount() > toyIndex && toys.getChildAt(toyIndex).getBottom() <= toys.getHeight());
         rings.getChildAt(ringIndex).findViewById(R.id.ring_bg).performClick();
         toys.getChildAt(toyIndex).findViewById(R.id.toy_bg).performClick();
         dialog.findViewById(R.id.to_connect).performClick();
         advance(2000);
+    }
+
+    /** A finger's tap on the middle of the view, through its window. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private static void player(RecyclerView slots, int slot, String name) {
