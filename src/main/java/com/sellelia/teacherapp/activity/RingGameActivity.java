@@ -13,10 +13,18 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
@@ -35,6 +43,7 @@ import com.sellelia.teacherapp.tools.GameOverTimerTask;
 import com.sellelia.teacherapp.tools.GameRingOperator;
 import com.sellelia.teacherapp.tools.GpsUtil;
 import com.sellelia.teacherapp.tools.MyDialog;
+import com.sellelia.teacherapp.tools.MyToast;
 import com.sellelia.teacherapp.tools.OneResponseHandler;
 import com.sellelia.teacherapp.tools.SharedPreferencesUtil;
 import com.sellelia.teacherapp.tools.ToolConstant;
@@ -52,7 +61,7 @@ import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * 拔河和冰上舞步共用的部分：传入的脑机列表、选择脑机后的扫描和连接（GameRingOperator 的回调、连接指令）、
+ * 拔河和冰上舞步共用的部分：传入的脑机列表、选择脑机弹框、选择脑机后的扫描和连接（GameRingOperator 的回调、连接指令）、
  * 连接中和连接失败弹框、退出弹框、蓝牙定位权限检查、班级学生，退出时断开所有脑机。
  * 连接成功（connected）和脑机断开或关机（ringDropped）时各游戏更新自己的位置。
  */
@@ -77,6 +86,9 @@ public abstract class RingGameActivity<B extends ViewDataBinding> extends BaseAc
     protected Dialog exitConnectDialog;
 
     protected boolean hasPermission = false;
+    // 选择脑机弹框的选中项
+    private int clickPosition = -1;
+    private String ring_sn = "";
     private boolean isScaned = false;
     protected String token = "";
 
@@ -156,6 +168,57 @@ public abstract class RingGameActivity<B extends ViewDataBinding> extends BaseAc
                 aidto.setRingJumpStatus(connected ? 2 : 0);
             }
         }
+    }
+
+    /**
+     * 选择脑机弹框：selectRingAdapter 列出 ringList，点选时调 selectRing，点连接时把选中的脑机连到 slot 这个位置
+     */
+    protected void showSelectRingDialog(int slot, RecyclerView.Adapter<?> selectRingAdapter) {
+        if (isFinishing()) {
+            return;
+        }
+        clickPosition = -1;
+        ring_sn = "";
+        final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
+        View view = View.inflate(this, R.layout.dialog_selectring, null);
+        LinearLayout close = view.findViewById(R.id.close);
+        TextView to_connect = view.findViewById(R.id.to_connect);
+        RecyclerView ring_recyclerview = view.findViewById(R.id.ring_recyclerview);
+        ring_recyclerview.setLayoutManager(new GridLayoutManager(this, 5));
+        ring_recyclerview.setAdapter(selectRingAdapter);
+        to_connect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (TextUtils.isEmpty(ring_sn)) {
+                    MyToast.showModelToast(RingGameActivity.this, "请选择脑机");
+                    return;
+                }
+                dialog.dismiss();
+                clickConnectInit(clickPosition, slot);
+            }
+        });
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        Window dialogWindow = dialog.getWindow();
+        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+        lp.width = ToolUtil.dp2px(App.getInstance(), 503f);
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.gravity = Gravity.TOP;
+        dialogWindow.setAttributes(lp);
+        dialog.show();
+    }
+
+    /** 选择脑机弹框里点选了 ringList 第 ringIndex 个脑机 */
+    protected void selectRing(int ringIndex, String sn) {
+        clickPosition = ringIndex;
+        ring_sn = sn;
     }
 
     /**

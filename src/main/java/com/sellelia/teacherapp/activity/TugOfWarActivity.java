@@ -7,16 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,10 +66,6 @@ public class TugOfWarActivity extends RingGameActivity<TugofwarActivityBinding> 
     private int ropePosition = 0;//小于0偏左队，大于0偏右队
     private String leftGroupName;
     private String rightGroupName;
-
-    // 选择脑机弹框的选中项
-    private int clickPosition = -1;
-    private String ring_sn = "";
 
     private final Runnable gameRunnable = new Runnable() {
         @Override
@@ -245,55 +234,16 @@ public class TugOfWarActivity extends RingGameActivity<TugofwarActivityBinding> 
     }
 
     private void showSelectRingDialog(int position) {
-        if (isFinishing()) {
-            return;
-        }
-        clickPosition = -1;
-        ring_sn = "";
-        final Dialog dialog = new Dialog(this, R.style.NormalDialogStyle);
-        View view = View.inflate(this, R.layout.dialog_selectring, null);
-        LinearLayout close = view.findViewById(R.id.close);
-        TextView to_connect = view.findViewById(R.id.to_connect);
-        RecyclerView ring_recyclerview = view.findViewById(R.id.ring_recyclerview);
-        ring_recyclerview.setLayoutManager(new GridLayoutManager(this, 5));
         TugOfWarSelectRingAdapter selectRingAdapter = new TugOfWarSelectRingAdapter(this);
-        ring_recyclerview.setAdapter(selectRingAdapter);
         selectRingAdapter.setData(ringList, globalConnectStatus);
         selectRingAdapter.setOnItemClickListener(new TugOfWarSelectRingAdapter.OnItemClickListener() {
             @Override
             public void toSelectRing(int select_position, String sn) {
-                clickPosition = select_position;
-                ring_sn = sn;
+                selectRing(select_position, sn);
                 selectRingAdapter.updateSelectPosition(select_position);
             }
         });
-        to_connect.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (TextUtils.isEmpty(ring_sn)) {
-                    MyToast.showModelToast(TugOfWarActivity.this, "请选择脑机");
-                    return;
-                }
-                dialog.dismiss();
-                clickConnectInit(clickPosition, position);
-            }
-        });
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        dialog.setContentView(view);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
-        Window dialogWindow = dialog.getWindow();
-        WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = ToolUtil.dp2px(App.getInstance(), 503f);
-        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        lp.gravity = Gravity.TOP;
-        dialogWindow.setAttributes(lp);
-        dialog.show();
+        showSelectRingDialog(position, selectRingAdapter);
     }
 
     private void showSelectPlayerDialog(int position, boolean isNoSelect) {
