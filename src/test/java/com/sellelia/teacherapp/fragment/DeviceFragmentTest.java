@@ -157,7 +157,10 @@ public class DeviceFragmentTest {
         assertTrue(sent.toString(), sent.containsAll(List.of("60", "80", "100")));
         assertEquals(sent, record.series.get("line"));
         assertEquals(sent.size(), record.series.get("delta_basic").size());
-        assertEquals("258", record.series.get("delta_basic").get(0));
+        // a second counted before the first frame arrives stores the empty entry put at connect
+        for (int i = 0; i < sent.size(); i++) {
+            assertEquals(sent.get(i).equals("0") ? "0" : "258", record.series.get("delta_basic").get(i));
+        }
         assertTrue(App.getInstance().getDB().basicDataDao().getAll().isEmpty());
         Devices.settle(() -> ring.written.contains("aacc0300000008f4"));
     }
