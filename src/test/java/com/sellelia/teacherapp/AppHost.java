@@ -2,13 +2,18 @@ package com.sellelia.teacherapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.text.Layout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,6 +101,43 @@ public final class AppHost {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /**
+     * Every text the shown dialog holds is whole: inside its window and its parents (a list that
+     * scrolls may cut its rows at the top or bottom), on the lines its text has, none cut or broken
+     * onto another line.
+     */
+    public static void whole(Dialog dialog) {
+        assertTrue(dialog.isShowing());
+        ShadowLooper.idleMainLooper();
+        StringBuilder cut = new StringBuilder();
+        whole(dialog.getWindow().getDecorView(), cut, false);
+        assertTrue(cut.toString(), cut.length() == 0);
+    }
+
+    private static void whole(View view, StringBuilder cut, boolean scrolled) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            TextView text = (TextView) view;
+            int room = text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
+            Rect seen = new Rect();
+            for (String line : text.getText().toString().split("\n")) {
+                if (Layout.getDesiredWidth(line, text.getPaint()) > room + 0.5f) {
+                    cut.append("\"").append(line).append("\" needs ").append(Layout.getDesiredWidth(line, text.getPaint()))
+                            .append(" px, has ").append(room).append('\n');
+                }
+            }
+            if (!text.getGlobalVisibleRect(seen) || seen.width() < text.getWidth() || !scrolled && seen.height() < text.getHeight()
+                    || text.getLayout().getHeight() > text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom()) {
+                cut.append("\"").append(text.getText()).append("\" is cut off\n");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            whole(((ViewGroup) view).getChildAt(i), cut, scrolled || view.canScrollVertically(1) || view.canScrollVertically(-1));
+        }
     }
 
     /**

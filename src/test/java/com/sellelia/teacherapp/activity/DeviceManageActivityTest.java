@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
@@ -38,6 +39,7 @@ import backend.Seed;
  * home tab then uses), and the refusals the user is shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DeviceManageActivityTest {
 
     private String token;
@@ -133,6 +135,8 @@ public class DeviceManageActivityTest {
         rename.findViewById(R.id.to_select).performClick();
         RecyclerView numbers = rename.findViewById(R.id.jm_recyclerview);
         Devices.settle(() -> numbers.getChildCount() > 2);
+        // The open list of names leaves the buttons on screen.
+        AppHost.whole(rename);
         numbers.getChildAt(2).findViewById(R.id.selectjm_bg).performClick();
         rename.findViewById(R.id.ok_button).performClick();
         AppHost.until(() -> texts(blocks, R.id.rename_text).equals("动力积木3号"));

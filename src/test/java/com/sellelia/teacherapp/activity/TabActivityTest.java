@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabActivityTest {
 
     private TabActivity tab;
@@ -71,6 +76,21 @@ public class TabActivityTest {
         assertEquals(R.id.deviceFragment, ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation_view)).getSelectedItemId());
         assertEquals(1, tab.getSupportFragmentManager().getFragments().size());
         assertFalse(tab.isFinishing());
+    }
+
+    @Test
+    public void leavingWithARingConnectedIsConfirmedFirst() {
+        BleConnectStatus ring = new BleConnectStatus();
+        ring.setConnectStatus(true);
+        DeviceFragment.lists.add(ring);
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppHost.whole(confirm);
+        confirm.findViewById(R.id.cancelButton).performClick();
+        assertFalse(tab.isFinishing());
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertTrue(tab.isFinishing());
     }
 
     /** The texts of the tab bar that the user sees, in order. */

@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,6 +64,7 @@ import backend.Store;
  * chosen, the game played by the rings and its result as the stand-in stored it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameFragmentTest {
 
     private String token;
@@ -110,7 +112,7 @@ public class GameFragmentTest {
 
         assertTrue(right.written.contains("aacc0300000007f5"));
         assertEquals("草莓队获胜", AppHost.toast());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        AppHost.whole(ShadowDialog.getLatestDialog());
         JsonObject result = stored();
         assertEquals(1, result.get("game_type").getAsInt());
         assertEquals(1, result.get("type").getAsInt());
@@ -156,6 +158,7 @@ public class GameFragmentTest {
         }
 
         assertTrue(!SkatingActivity.isStartGaming);
+        AppHost.whole(ShadowDialog.getLatestDialog());
         JsonObject result = stored();
         assertEquals(2, result.get("game_type").getAsInt());
         assertEquals(2, result.get("type").getAsInt());
@@ -200,6 +203,8 @@ public class GameFragmentTest {
                 && pushed.contains("\"v4\":{\"status\":1,\"value\":40}"));
         boat.android_message("{\"code\":3,\"data\":{\"duration\":30,\"distances\":[120,95]}}");
         seconds(4, () -> { });
+        AppHost.whole(ShadowDialog.getLatestDialog());
+        AppHost.whole(record(0));
 
         JsonObject result = stored();
         assertEquals(3, result.get("game_type").getAsInt());
@@ -237,6 +242,8 @@ public class GameFragmentTest {
         assertTrue(pushed, pushed.contains("\"code\":15") && pushed.contains("\"buffer\":90") && pushed.contains("\"buffer\":50"));
         space.android_message("{\"code\":3,\"data\":{\"duration\":40,\"isTimeOut\":true}}");
         seconds(4, () -> { });
+        AppHost.whole(ShadowDialog.getLatestDialog());
+        AppHost.whole(record(1));
 
         JsonObject result = stored();
         assertEquals(5, result.get("game_type").getAsInt());
@@ -252,7 +259,7 @@ public class GameFragmentTest {
     public void speedRacerDrivesTheCarsAndUploadsTheLaps() {
         GameRings.Ring first = GameRings.ring("AI2001", "C0:11:22:33:44:01");
         GameRings.Ring second = GameRings.ring("AI2002", "C0:11:22:33:44:02");
-        SpeedRacerActivity racer = (SpeedRacerActivity) openGame(4, "AI00000001", "AI00000002", "SP00000001", "SP00000002");
+        SpeedRacerActivity racer = (SpeedRacerActivity) openGame(4, "AI00000001", "AI00000002", "SP00000001", "SP00000002", "SM00000001");
         racer.android_message("{\"code\":0}");
         racer.android_message("{\"code\":16,\"data\":1}");
         pickWithToy(0, 0);
@@ -275,6 +282,8 @@ public class GameFragmentTest {
         RecyclerView drivers = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerview);
         assertEquals(2, drivers.getChildCount());
         assertTrue(drivers.getChildAt(1).getRight() <= drivers.getWidth());
+        AppHost.whole(ShadowDialog.getLatestDialog());
+        AppHost.whole(record(1));
 
         JsonObject result = stored();
         assertEquals(4, result.get("game_type").getAsInt());
@@ -373,7 +382,21 @@ public class GameFragmentTest {
         AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.win_list);
         AppHost.until(() -> list.getChildCount() > 0);
+        AppHost.whole(ShadowDialog.getLatestDialog());
         return list;
+    }
+
+    /** Opens the game records from the games tab and taps the newest of a page (0 group, 1 single); returns its dialog. */
+    private Dialog record(int page) {
+        Dialog result = ShadowDialog.getLatestDialog();
+        host.findViewById(R.id.game_record_text).performClick();
+        GameRecordActivity records = AppHost.follow(host, GameRecordActivity.class);
+        ((ViewPager) records.findViewById(R.id.record_viewpager)).setCurrentItem(page);
+        RecyclerView list = records.findViewById(page == 0 ? R.id.group_record_list : R.id.singleperson_record_list);
+        AppHost.until(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.root_bg).performClick();
+        AppHost.until(() -> ShadowDialog.getLatestDialog() != result && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Binds the devices, opens the games tab and taps a game's tile; returns the game screen. */
@@ -393,6 +416,12 @@ public class GameFragmentTest {
         for (int i = 0; i < 10; i++) {
             games.getChildAt(position).findViewById(R.id.img).performClick();
             ShadowLooper.idleMainLooper();
+            // With both kinds of car bound, speed racer asks which kind races.
+            Dialog kinds = ShadowDialog.getLatestDialog();
+            if (kinds != null && kinds.isShowing() && kinds.findViewById(R.id.scpro_sure) != null) {
+                AppHost.whole(kinds);
+                kinds.findViewById(R.id.scpro_sure).performClick();
+            }
             Intent next = shadowOf(host).getNextStartedActivity();
             if (next != null) {
                 try {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,12 +43,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account jobs of the Me tab, from TabActivity as the login leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeFragmentTest {
 
     private static final String TEACHER = "13933334444";
@@ -210,7 +216,17 @@ public class MeFragmentTest {
         AppHost.until(() -> list.getChildCount() == 1);
         assertEquals("小明", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
         list.getChildAt(0).findViewById(R.id.cepin_root).performClick();
-        assertEquals(evaluation, AppHost.started(records, MiniCepinReportWebViewActivity.class).getIntExtra("eval_id", 0));
+        Intent report = AppHost.started(records, MiniCepinReportWebViewActivity.class);
+        assertEquals(evaluation, report.getIntExtra("eval_id", 0));
+
+        // The report page asks to call a number: once the permission is granted, the app confirms first.
+        MiniCepinReportWebViewActivity page = AppHost.open(MiniCepinReportWebViewActivity.class, report);
+        page.android_message("{\"call\":\"4008001234\"}");
+        shadowOf(page).grantPermissions(Manifest.permission.CALL_PHONE);
+        page.onRequestPermissionsResult(500, new String[] {Manifest.permission.CALL_PHONE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        AppHost.whole(ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        assertEquals("tel:4008001234", shadowOf(page).getNextStartedActivity().getDataString());
     }
 
     private static void clickText(Dialog dialog, String text) {
