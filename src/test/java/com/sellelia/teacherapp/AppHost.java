@@ -125,9 +125,9 @@ public final class AppHost {
             int room = text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight();
             Rect seen = new Rect();
             for (String line : text.getText().toString().split("\n")) {
-                if (Layout.getDesiredWidth(line, text.getPaint()) > room + 0.5f) {
-                    cut.append("\"").append(line).append("\" needs ").append(Layout.getDesiredWidth(line, text.getPaint()))
-                            .append(" px, has ").append(room).append('\n');
+                float needs = Layout.getDesiredWidth(line, text.getPaint());
+                if (needs > room + 0.5f) {
+                    cut.append("\"").append(line).append("\" needs ").append(needs).append(" px, has ").append(room).append('\n');
                 }
             }
             if (!text.getGlobalVisibleRect(seen) || seen.width() < text.getWidth() || !scrolled && seen.height() < text.getHeight()
