@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -114,6 +115,11 @@ public final class AppHost {
         StringBuilder cut = new StringBuilder();
         whole(dialog.getWindow().getDecorView(), cut, false);
         assertTrue(cut.toString(), cut.length() == 0);
+    }
+
+    /** The image is on screen and has a picture. */
+    public static void pictured(View image) {
+        assertTrue(image.isShown() && ((ImageView) image).getDrawable() != null);
     }
 
     private static void whole(View view, StringBuilder cut, boolean scrolled) {

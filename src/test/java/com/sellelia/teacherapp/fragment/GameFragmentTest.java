@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -203,8 +204,8 @@ public class GameFragmentTest {
                 && pushed.contains("\"v4\":{\"status\":1,\"value\":40}"));
         boat.android_message("{\"code\":3,\"data\":{\"duration\":30,\"distances\":[120,95]}}");
         seconds(4, () -> { });
-        AppHost.whole(ShadowDialog.getLatestDialog());
-        AppHost.whole(record(0));
+        boatTeams(ShadowDialog.getLatestDialog());
+        boatTeams(record(0));
 
         JsonObject result = stored();
         assertEquals(3, result.get("game_type").getAsInt());
@@ -384,6 +385,21 @@ public class GameFragmentTest {
         AppHost.until(() -> list.getChildCount() > 0);
         AppHost.whole(ShadowDialog.getLatestDialog());
         return list;
+    }
+
+    /** Both teams of a dragon boat result show their three members whole, the winner 神州队 and its best member marked. */
+    private static void boatTeams(Dialog dialog) {
+        AppHost.whole(dialog);
+        Rect seen = new Rect();
+        for (int id : new int[] {R.id.top_recyclerview, R.id.bottom_recyclerview}) {
+            RecyclerView members = dialog.findViewById(id);
+            assertEquals(3, members.getChildCount());
+            for (int i = 0; i < 3; i++) {
+                assertTrue(members.getChildAt(i).getGlobalVisibleRect(seen) && seen.width() == members.getChildAt(i).getWidth());
+            }
+        }
+        AppHost.pictured(dialog.findViewById(R.id.top_cap_img));
+        AppHost.pictured(((RecyclerView) dialog.findViewById(R.id.top_recyclerview)).getChildAt(0).findViewById(R.id.mvp_img));
     }
 
     /** Opens the game records from the games tab and taps the newest of a page (0 group, 1 single); returns its dialog. */

@@ -97,6 +97,7 @@ public class MeFragmentTest {
     public void teacherRenamesHimself() {
         AppHost.register(TEACHER, "赵老师", "abc123");
         MeFragmentBinding me = meTab(TEACHER, "abc123");
+        AppHost.pictured(me.modifyName);
         me.modifynameRoot.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_name)).setText(" ");

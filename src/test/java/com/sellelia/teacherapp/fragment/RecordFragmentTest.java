@@ -122,6 +122,9 @@ public class RecordFragmentTest {
         AppHost.until(() -> rows(page) == 2);
         choose(page, R.id.toy_search, R.id.all_toy_list, "专注模式");
         AppHost.until(() -> rows(page) == 1 && text(list, "专注模式") != null);
+        // Opened again, the toy list marks the chosen toy.
+        page.getView().findViewById(R.id.toy_search).performClick();
+        AppHost.pictured(inRow(page.getView().findViewById(R.id.all_toy_list), "专注模式", R.id.image));
     }
 
     @Test
