@@ -125,7 +125,8 @@ public class BleRingOperator {
     }
 
     /**
-     * Writes through BleManager using the shared ServiceUUID and WriteUUID, not per-device ones.
+     * Writes through BleManager using the service and write UUIDs found on the given device,
+     * falling back to the shared ServiceUUID and WriteUUID when the device's gatt has none.
      * The listener logs the frame before the outcome is known, and a failed write is dropped.
      */
     public void writeData(BleDevice bleDevice, byte[] data) {
@@ -133,10 +134,11 @@ public class BleRingOperator {
         if (connectListener != null) {
             connectListener.sendLog(bleDevice, data);
         }
+        String[] uuids = getWriteUuids(bleDevice);
         BleManager.getInstance().write(
                 bleDevice,
-                ServiceUUID,
-                WriteUUID,
+                uuids[0],
+                uuids[1],
                 data,
                 new BleWriteCallback() {
                     @Override
@@ -150,6 +152,22 @@ public class BleRingOperator {
                         // 发送数据到设备失败
                     }
                 });
+    }
+
+    private String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(Service_UUID) && !s.equals(Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(Write_UUID) || w.equals(Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -535,8 +553,7 @@ public class BleRingOperator {
         // The checksum covers the five header bytes and the payload, not the head.
         sendBuffer[7 + code.length] = (cmdCheckSumMerge(miAddress, code));
         Log.i(TAG, "发送固件升级的数据 sendCommand: " + AllLen + "___" + bytesToHex(sendBuffer));
-        // This goes through writeDevice, so the frame is not split into 20-byte packets and
-        // depends on mBluetoothGatt.
+        // This goes through writeDevice, so the frame is not split into 20-byte packets.
         writeDevice(bleDevice, sendBuffer);
     }
 
@@ -546,6 +563,8 @@ public class BleRingOperator {
      * characteristics. Returns false when the device, its gatt or its service list is missing.
      */
     public boolean checkChar(String address) {
+        Notify_Char = null;
+        Write_Char = null;
         BleDevice bleDevice = getRing_Device(address);
         if (bleDevice == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
@@ -566,8 +585,8 @@ public class BleRingOperator {
                     // lowercase constants matches.
                     if (!service.getUuid().toString().equals(Service_UUID) && !service.getUuid().toString().equals(Service_UUID1)) continue;
                     // The UUIDs are recorded in static fields shared by every device. Later
-                    // writeData, writeDevice and closeNotify calls therefore use the UUIDs of
-                    // whichever device was checked last.
+                    // closeNotify calls therefore use the UUIDs of whichever device was
+                    // checked last.
                     setServiceUUID(service.getUuid().toString());
                     Log.i(TAG, "HpBleFragment checkChar: " + service.getUuid().toString());
                     for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
@@ -598,8 +617,8 @@ public class BleRingOperator {
                     break;
                 }
 
-            // Notify_Char and Write_Char are static and not cleared on entry, so a value found in
-            // an earlier call still counts here.
+            // Notify_Char and Write_Char are static and cleared on entry, so only values found in
+            // this call count here.
             if (Notify_Char != null && Write_Char != null) {
                 return true;
 
@@ -619,6 +638,8 @@ public class BleRingOperator {
      * deviceHashMap.
      */
     public boolean firewareCheckChar(BleDevice device) {
+        Notify_Char = null;
+        Write_Char = null;
         BleDevice bleDevice = device;
         if (bleDevice == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
@@ -818,9 +839,9 @@ public class BleRingOperator {
 
 
     /**
-     * Writes through the static mBluetoothGatt rather than the given device, and bleDevice only
-     * reaches sendLog. This class never assigns mBluetoothGatt. Nothing is written when the gatt,
-     * the service or the characteristic is missing, and no result is reported.
+     * Writes through the given device's gatt with the service and write UUIDs found on it. Nothing
+     * is written when the gatt, the service or the characteristic is missing, and no result is
+     * reported.
      */
     public void writeDevice(BleDevice bleDevice, byte[] writeBuffer) {
         Log.i(TAG, "write_Device: " + bytesToHex(writeBuffer));
@@ -828,11 +849,13 @@ public class BleRingOperator {
             connectListener.sendLog(bleDevice, writeBuffer);
 
         }
-        UUID SERVICE_UUID = UUID.fromString(ServiceUUID);
-        UUID WRITE_DATA_ID = UUID.fromString(WriteUUID);
-        if (mBluetoothGatt != null) {
+        String[] uuids = getWriteUuids(bleDevice);
+        UUID SERVICE_UUID = UUID.fromString(uuids[0]);
+        UUID WRITE_DATA_ID = UUID.fromString(uuids[1]);
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null) {
             Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据： " + bytesToHex(writeBuffer));
-            BluetoothGattService mService = mBluetoothGatt.getService(SERVICE_UUID);
+            BluetoothGattService mService = gatt.getService(SERVICE_UUID);
             if (mService == null) {
                 return;
             }
@@ -842,9 +865,9 @@ public class BleRingOperator {
             }
             mWriteCharacteristic.setValue(writeBuffer);
             mWriteCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            mBluetoothGatt.writeCharacteristic(mWriteCharacteristic);
+            gatt.writeCharacteristic(mWriteCharacteristic);
         } else {
-            Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据：mBluetoothGatt=null ");
+            Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据：gatt=null ");
 
         }
 
