@@ -38,6 +38,15 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
     AllStudentManageAdapter allStudentManageAdapter;
     private String token = "";
     private List<AllStudentManageBean.DataDTO> students = new ArrayList<>();
+    private Disposable disposable;
+
+    @Override
+    protected void onDestroy() {
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -71,7 +80,7 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
 
     /**
      * Shows the loading view (0 is View.VISIBLE), requests the student list, and hides it again (8
-     * is View.GONE) from onNext or onComplete.
+     * is View.GONE) from onNext, onError or onComplete.
      */
     private void getAllStudentHttp() {
         ((AllStudentActivityBinding) this.dataBindingUtil).loadView.setVisibility(0);
@@ -83,6 +92,7 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
         RetrofitInstanceUtils.getInstance().getRetrofit().create(RetrofitService.class).getAllStudentsManage(this.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                AllStudentActivity.this.disposable = disposable;
                 Log.i("StudentManageActivity", "getAllStudentHttp onSubscribe: " + disposable.toString());
             }
 
@@ -125,6 +135,8 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
             @Override
             public void onError(Throwable e) {
                 Log.i("StudentManageActivity", "getAllStudentHttp onError: " + e.toString());
+                ((AllStudentActivityBinding) AllStudentActivity.this.dataBindingUtil).loadView.setVisibility(8);
+                MyToast.showModelToast(AllStudentActivity.this, "请检查网络");
             }
 
             @Override
