@@ -27,6 +27,7 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
     private String token = "";
     private List<AllTeacherGradeBean.DataDTO> teacherGrades = new ArrayList<>();
     private List<AllTeacherManageBean.DataDTO> teachers = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -59,6 +61,12 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
 
     @Override
     protected void initView(Bundle bundle) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        this.disposables.clear();
+        super.onDestroy();
     }
 
     @Override
@@ -99,6 +107,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
             @Override
             public void onSubscribe(Disposable disposable) {
                 Log.i("StudentManageActivity", "getTeacher_Grade: " + disposable.toString());
+                AllTeacherActivity.this.disposables.add(disposable);
             }
 
             @Override
@@ -170,7 +179,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
 
     /**
      * Shows the loading view (0 is View.VISIBLE), requests the teacher list, and hides it again (8
-     * is View.GONE) from onNext or onComplete.
+     * is View.GONE) from onNext, onError or onComplete.
      */
     private void getAllTeacherHttp() {
         ((AllTeacherActivityBinding) this.dataBindingUtil).loadView.setVisibility(0);
@@ -180,6 +189,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
             @Override
             public void onSubscribe(Disposable disposable) {
                 Log.i("StudentManageActivity", "getAllTeacherHttp onSubscribe: " + disposable.toString());
+                AllTeacherActivity.this.disposables.add(disposable);
             }
 
             @Override
@@ -218,6 +228,8 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
             @Override
             public void onError(Throwable e) {
                 Log.i("StudentManageActivity", "getAllTeacherHttp onError: " + e.toString());
+                ((AllTeacherActivityBinding) AllTeacherActivity.this.dataBindingUtil).loadView.setVisibility(8);
+                MyToast.showModelToast(AllTeacherActivity.this, "请检查网络");
             }
 
             @Override
