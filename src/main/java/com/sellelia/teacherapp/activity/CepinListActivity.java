@@ -29,6 +29,7 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class CepinListActivity extends BaseActivity<CepinListActivityBinding> {
     private CepinRecordAdapter cepinRecordAdapter;
     private List<CepinBean.DataDTO> cepinLists = new ArrayList<>();
     private String token = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -61,6 +63,7 @@ public class CepinListActivity extends BaseActivity<CepinListActivityBinding> {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                         Log.i(TAG, "getAllCepinlist onSubscribe: " + disposable.toString());
+                        disposables.add(disposable);
                     }
 
                     @Override
@@ -236,5 +239,11 @@ public class CepinListActivity extends BaseActivity<CepinListActivityBinding> {
     private void searchListData(String searchString) {
         Log.i(TAG, "searchListData: " + searchString);
         getAllCepinlist(searchString);
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }
