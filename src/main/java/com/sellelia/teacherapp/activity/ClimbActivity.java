@@ -251,6 +251,11 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
 
         if (bleDevice == null || !gameClimbOperator.checkChar(bleDevice.getName())) {
             Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
             return;
         }
         gameClimbOperator.mBluetoothGatt = gatt;
@@ -907,7 +912,13 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.i(TAG, "startGameHttp onError: " + bleName);
+                        climbLists.get(position).setStartGame(false);
+                        climbItemAdapter.setStartGame(false, position, false);
+                        sendPauseControl(position, bleName);
+                        SharedPreferencesUtil.saveClimbCurrentRunGameTime(App.getInstance(), bleName, 0);
+                        gameDataDao.deleteAllBySn(bleName);
+                        MyToast.showDialogToast(ClimbActivity.this, "网络异常，请重试", ringDataHandler).show();
                     }
 
                     @Override
@@ -1032,7 +1043,7 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
             hasPermission = true;
 
         } else {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (!mBluetoothAdapter.isEnabled() && !GpsUtil.isOPenGps(App.getInstance())) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }
@@ -1258,6 +1269,8 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
                     String bleName = bundle.getString("bleName");
                     int listIndex = bundle.getInt("listIndex");
                     Log.i(TAG, "overHttpData RingDataHandler: 获取到数据库数据：" + dataBeanLists.size() + "___" + gameRecordId + "__" + bleName + "__" + listIndex + "__" + dataBeanLists.toString());
+                    synchronized (ClimbActivity.this) {
+                    deleteStringBuildData();
                     if (dataBeanLists.size() == 0) {
                         linerrays.append("0");
                         line_medrrays.append("0");
@@ -1370,6 +1383,7 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
                         }
                     }
                     overHttpData(bleName, gameRecordId, listIndex,linerrays.toString(),line_medrrays.toString(),amprrays.toString(),deltarrays.toString(),thetarrays.toString(),low_alpharrays.toString(),high_alpharrays.toString(),low_betarrays.toString(),high_betarrays.toString(),intenserrays.toString(),delta_basicrrays.toString(),theta_basicrrays.toString(),low_alpha_basicrrays.toString(),high_alpha_basicrrays.toString(),low_beta_basicrrays.toString(),high_beta_basicrrays.toString(),low_gamma_basic_basicrrays.toString(),middle_gamma_basicrrays.toString());
+                    }
                     break;
                 }
 
@@ -2127,6 +2141,9 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
         if (ringDataHandler != null) {
             ringDataHandler.removeCallbacksAndMessages(null);
         }
+        if (ringDataHandlerThread != null) {
+            ringDataHandlerThread.quitSafely();
+        }
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }
@@ -2161,7 +2178,7 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
     }
 
 
-    private void deleteStringBuildData() {
+    private synchronized void deleteStringBuildData() {
         linerrays.delete(0, linerrays.length());
         line_medrrays.delete(0, line_medrrays.length());
         amprrays.delete(0, amprrays.length());
