@@ -56,6 +56,7 @@ import com.sellelia.teacherapp.view.RegexEditText;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -121,6 +122,13 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
      * adapter, and later loads update the adapters directly.
      */
     private boolean isOkReplaceDevice = false;
+    private final CompositeDisposable listDisposables = new CompositeDisposable();
+
+    @Override
+    protected void onDestroy() {
+        listDisposables.dispose();
+        super.onDestroy();
+    }
 
     //请求相机权限的回调方法
     @Override
@@ -299,7 +307,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == RESULT_OK) {
                             Intent data = result.getData();
-                            String decodedData = data.getStringExtra("scanResult");
+                            String decodedData = data.getStringExtra("scanResult").trim();
                             Log.i(TAG, "onDecodedd: " + decodedData);
                             // Scan results shorter than 10 characters are only logged. No device
                             // is added and the user sees no message, so a short code ends here
@@ -360,6 +368,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "httpAddDevice onError: " + e.toString());
+                        MyToast.showModelToast(DeviceManageActivity.this, "请检查网络");
                     }
 
                     @Override
@@ -507,6 +516,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "toDeleteHttp: " + e.toString());
+                        MyToast.showModelToast(DeviceManageActivity.this, "请检查网络");
                     }
 
                     @Override
@@ -527,6 +537,10 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                 deleteDialog.dismiss();
             }
         }
+    }
+
+    private static boolean isEmptyList(List<?> list) {
+        return list == null || list.isEmpty();
     }
 
     private void initAllData() {
@@ -916,13 +930,14 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "onSubscribe: " + d.toString());
+                        listDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(AlldeviceBean alldeviceBean) {
                         Log.i(TAG, "rxAllDeviceRequest onNexts: " + alldeviceBean.toString());
-                        // The toast, the toy-type reset, the (true, true) notification and hiding
-                        // the delete buttons happen only on the cancel path. The (true, false)
+                        // The toast, the toy-type reset and the (true, true) notification happen
+                        // only on the cancel path. The (true, false)
                         // notification at the end of onNext still fires afterwards, so a cancel
                         // sends both.
                         if (isCancel) {
@@ -933,22 +948,22 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                             SharedPreferencesUtil.saveSelectToyType(App.getInstance(), -1);
                             //触发发现通知
                             addDeviceSuccessListener.addDeviceSuccess(true, true);
-                            //通知关闭所有的显示替换设备的删除按钮
-                            ringItemAdapter.setIsOkReplaceDevice(false);
-                            swItemAdapter.setIsOkReplaceDevice(false);
-                            scItemAdapter.setIsOkReplaceDevice(false);
-                            suvItemAdapter.setIsOkReplaceDevice(false);
-                            ufoItemAdapter.setIsOkReplaceDevice(false);
-                            ppItemAdapter.setIsOkReplaceDevice(false);
-                            klItemAdapter.setIsOkReplaceDevice(false);
-                            jmItemAdapter.setIsOkReplaceDevice(false);
-                            qmjmItemAdapter.setIsOkReplaceDevice(false);
-                            zqItemAdapter.setIsOkReplaceDevice(false);
-                            rcItemAdapter.setIsOkReplaceDevice(false);
-                            scProItemAdapter.setIsOkReplaceDevice(false);
-                            wwItemAdapter.setIsOkReplaceDevice(false);
-                            smItemAdapter.setIsOkReplaceDevice(false);
                         }
+                        //通知关闭所有的显示替换设备的删除按钮
+                        ringItemAdapter.setIsOkReplaceDevice(false);
+                        swItemAdapter.setIsOkReplaceDevice(false);
+                        scItemAdapter.setIsOkReplaceDevice(false);
+                        suvItemAdapter.setIsOkReplaceDevice(false);
+                        ufoItemAdapter.setIsOkReplaceDevice(false);
+                        ppItemAdapter.setIsOkReplaceDevice(false);
+                        klItemAdapter.setIsOkReplaceDevice(false);
+                        jmItemAdapter.setIsOkReplaceDevice(false);
+                        qmjmItemAdapter.setIsOkReplaceDevice(false);
+                        zqItemAdapter.setIsOkReplaceDevice(false);
+                        rcItemAdapter.setIsOkReplaceDevice(false);
+                        scProItemAdapter.setIsOkReplaceDevice(false);
+                        wwItemAdapter.setIsOkReplaceDevice(false);
+                        smItemAdapter.setIsOkReplaceDevice(false);
                         // Every successful own-account load clears the stored replacement phone
                         // and shows the modify button again. So any call to this method, including
                         // the reloads after adding or deleting a device, leaves replacement mode.
@@ -1225,9 +1240,9 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                             dataBindingUtil.noDeviceRoot.setVisibility(View.VISIBLE);
                             dataBindingUtil.deviceRoot.setVisibility(View.GONE);
                         } else {
-                            if (ringList.size() <= 0 && swList.size() <= 0 && scList.size() <= 0 && suvList.size() <= 0 && ufoList.size() <= 0 && ppList.size() <= 0
-                                    && klList.size() <= 0 && jmList.size() <= 0 && qmjmList.size() <= 0 && zqList.size() <= 0 && rcList.size() <= 0
-                                    && scProList.size() <= 0 && wwjList.size() <= 0 && smList.size() <= 0) {
+                            if (isEmptyList(ringList) && isEmptyList(swList) && isEmptyList(scList) && isEmptyList(suvList) && isEmptyList(ufoList) && isEmptyList(ppList)
+                                    && isEmptyList(klList) && isEmptyList(jmList) && isEmptyList(qmjmList) && isEmptyList(zqList) && isEmptyList(rcList)
+                                    && isEmptyList(scProList) && isEmptyList(wwjList) && isEmptyList(smList)) {
                                 dataBindingUtil.noDeviceRoot.setVisibility(View.VISIBLE);
                                 dataBindingUtil.deviceRoot.setVisibility(View.GONE);
                             } else {
@@ -1242,6 +1257,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError: " + e.toString());
+                        MyToast.showModelToast(DeviceManageActivity.this, "请检查网络");
                     }
 
                     @Override
@@ -1265,6 +1281,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "rxAllDeviceRequestBySearch onSubscribe: " + d.toString());
+                        listDisposables.add(d);
                     }
 
                     @Override
@@ -1541,9 +1558,9 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                                 dataBindingUtil.noDeviceRoot.setVisibility(View.VISIBLE);
                                 dataBindingUtil.deviceRoot.setVisibility(View.GONE);
                             } else {
-                                if (ringList.size() <= 0 && swList.size() <= 0 && scList.size() <= 0 && suvList.size() <= 0 && ufoList.size() <= 0 && ppList.size() <= 0
-                                        && klList.size() <= 0 && jmList.size() <= 0 && qmjmList.size() <= 0 && zqList.size() <= 0 && rcList.size() <= 0
-                                        && scProList.size() <= 0 && wwjList.size() <= 0 && smList.size() <= 0) {
+                                if (isEmptyList(ringList) && isEmptyList(swList) && isEmptyList(scList) && isEmptyList(suvList) && isEmptyList(ufoList) && isEmptyList(ppList)
+                                        && isEmptyList(klList) && isEmptyList(jmList) && isEmptyList(qmjmList) && isEmptyList(zqList) && isEmptyList(rcList)
+                                        && isEmptyList(scProList) && isEmptyList(wwjList) && isEmptyList(smList)) {
                                     dataBindingUtil.noDeviceRoot.setVisibility(View.VISIBLE);
                                     dataBindingUtil.deviceRoot.setVisibility(View.GONE);
                                 } else {
