@@ -104,6 +104,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
     private SetParamOneCmdTimerTask setParamOneCmdTimerTask;
     private Timer timeTimer;
     private Dialog progressDialog, failDialog, toyDisconnectDialog;
+    private Disposable allDeviceDisposable;
 
 
     //教具断开时弹框提示，并断开ring
@@ -625,6 +626,10 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
         }
         SetParamSuccessListener.removeSetParamListener(setParamSuccessListener);
         ToyDisconnctListener.removeOnDisconnectListener(disconnectListener);
+        if (allDeviceDisposable != null) {
+            allDeviceDisposable.dispose();
+            allDeviceDisposable = null;
+        }
     }
 
     @Override
@@ -656,6 +661,11 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
             }, 600);
         } else {
             Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
         }
     }
 
@@ -1053,7 +1063,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        allDeviceDisposable = d;
                     }
 
                     @Override
@@ -1085,6 +1095,8 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.i(TAG, "rxAllDeviceRequest onError: " + e.toString());
+                        MyToast.showModelToast(DeviceSetActivity.this,"请检查网络");
                     }
 
                     @Override
