@@ -325,6 +325,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
+            result.confirm();
             // Returning true marks the alert as handled here, so the WebView shows no alert dialog
             // of its own.
             return true;
@@ -579,9 +580,9 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData0s != null && gameData0s.size() > 0){
             int[] atts = ToolUtil.attAndSum(gameData0s);
             if (atts[2] != 0 && atts[2] > 0){
-                // The division is int by int before widening to float, so the fraction is dropped:
-                // atts {301, 120, 6} gives 50.0 and 20.
-                att1Power = (atts[0] / atts[2]);
+                // The average is divided in float and rounded to one decimal, the high-attention
+                // share in int: atts {301, 120, 6} gives 50.2 and 20.
+                att1Power = Math.round(atts[0] * 10f / atts[2]) / 10f;
                 power1 = (atts[1] / atts[2]);
                 Log.i("DragonBoatActivity", "top列表第1个: "+att1Power+"__"+power1);
                 BoatCompleteBean boatCompleteBean1 = new BoatCompleteBean();
@@ -613,7 +614,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData1s != null && gameData1s.size() >0){
             int[] atts2 = ToolUtil.attAndSum(gameData1s);
             if (atts2[2] != 0 && atts2[2] > 0){
-                att2Power = (atts2[0] / atts2[2]);
+                att2Power = Math.round(atts2[0] * 10f / atts2[2]) / 10f;
                 power1 = (atts2[1] / atts2[2]);
                 Log.i("DragonBoatActivity", "showAwardsDialog top列表第2个: "+att2Power+"__"+power1);
                 BoatCompleteBean boatCompleteBean2 = new BoatCompleteBean();
@@ -642,7 +643,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData2s != null && gameData2s.size() > 0){
             int[] atts3 = ToolUtil.attAndSum(gameData2s);
             if (atts3[2] != 0 && atts3[2] >0){
-                att3Power = (atts3[0] / atts3[2]);
+                att3Power = Math.round(atts3[0] * 10f / atts3[2]) / 10f;
                 power1 = (atts3[1] / atts3[2]);
                 Log.i("DragonBoatActivity", "showAwardsDialog top列表第3个: "+att3Power+"__"+power1);
                 BoatCompleteBean boatCompleteBean3 = new BoatCompleteBean();
@@ -674,7 +675,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData3s != null && gameData3s.size() >0){
             int[] atts3 = ToolUtil.attAndSum(gameData3s);
             if (atts3[2] != 0 && atts3[2] > 0){
-                att4Power = (atts3[0] / atts3[2]);
+                att4Power = Math.round(atts3[0] * 10f / atts3[2]) / 10f;
                 power4 = (atts3[1] / atts3[2]);
                 Log.i("DragonBoatActivity", "showAwardsDialog bottom列表第1个: "+att4Power+"__"+power4);
                 BoatCompleteBean boatCompleteBean4 = new BoatCompleteBean();
@@ -707,7 +708,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData4s != null && gameData4s.size() >0){
             int[] atts4 = ToolUtil.attAndSum(gameData4s);
             if (atts4[2] != 0 && atts4[2] >0){
-                att5Power = (atts4[0] / atts4[2]);
+                att5Power = Math.round(atts4[0] * 10f / atts4[2]) / 10f;
                 power5 = (atts4[1]/atts4[2]);
                 Log.i("DragonBoatActivity", "showAwardsDialog bottom列表第2个: "+att5Power+"__"+power5);
                 BoatCompleteBean boatCompleteBean5 = new BoatCompleteBean();
@@ -739,7 +740,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if (gameData5s != null && gameData5s.size()>0){
             int[] atts5 = ToolUtil.attAndSum(gameData5s);
             if (atts5[2] != 0 && atts5[2] >0){
-                att6Power = (atts5[0] / atts5[2]);
+                att6Power = Math.round(atts5[0] * 10f / atts5[2]) / 10f;
                 power6 = (atts5[1]/atts5[2]);
                 Log.i("DragonBoatActivity", "showAwardsDialog bottom列表第3个: "+att6Power+"__"+power6);
                 BoatCompleteBean boatCompleteBean6 = new BoatCompleteBean();
@@ -1251,7 +1252,12 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
                         Log.i("DragonBoatActivity", "toPostAwardListHttp onNext: " + jsonObject.toString());
                         // Local game data is cleared only after the server answers. A failed
                         // upload keeps it and shows the no-network dialog instead.
-                        deleteStringBuildData();
+                        ringDataHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                deleteStringBuildData();
+                            }
+                        });
                         gameDataDao.deleteAll();
                     }
 
@@ -1916,6 +1922,11 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
             }, 600);
        } else {
             Log.i("DragonBoatActivity", "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
        }
     }
 
@@ -2041,6 +2052,8 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.i("DragonBoatActivity", "startGameHttp onError: " + e.toString());
+                        MyToast.showDialogToast(DragonBoatActivity.this, "开始游戏失败", ringDataHandler).show();
                     }
 
                     @Override
@@ -2466,7 +2479,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
 
         Log.i("DragonBoatActivity", "overHttpData : "+token+"__"+gameRecordId+"___"+mac);
         // The request runs on the IO scheduler and its result is delivered on the main thread. A
-        // failed request is only logged in onError; nothing is retried.
+        // failed request is logged in onError and a dialog offers to send the same data again.
         retrofitService.toBasicDataForPost(token,gameRecordId,mac,line.toString(),
                 line_med.toString(),
                 amp.toString(),
@@ -2501,6 +2514,25 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
                     @Override
                     public void onError(Throwable e) {
                         Log.i("DragonBoatActivity", "onError: ");
+                        if (isFinishing()) {
+                            return;
+                        }
+                        Dialog dialog = MyDialog.nonCancelDialog(DragonBoatActivity.this, R.layout.dialog_nonetwork_game);
+                        dialog.show();
+                        dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                                overHttpData(mac, gameRecordId, line, line_med, amp, delta, theta, low_alpha, high_alpha, low_beta, high_beta, intense,
+                                        delta_basic, theta_basic, low_alpha_basic, high_alpha_basic, low_beta_basic, high_beta_basic, low_gamma_basic, middle_gamma_basic);
+                            }
+                        });
+                        dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                            }
+                        });
                     }
 
                     @Override
@@ -2664,7 +2696,7 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         if(!hasPermission)
             hasPermission = true;
         else{
-            if(!mBluetoothAdapter.isEnabled()){
+            if(!mBluetoothAdapter.isEnabled() && !GpsUtil.isOPenGps(App.getInstance())){
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 102);
             }
@@ -3251,6 +3283,9 @@ public class DragonBoatActivity extends BaseActivity<DragonBoatActivityBinding>
         // not yet sent when the screen closes are lost.
         if (ringDataHandler != null) {
             ringDataHandler.removeCallbacksAndMessages(null);
+        }
+        if (ringDataHandlerThread != null) {
+            ringDataHandlerThread.quit();
         }
 
         // Resets the saved toy selection to -1 so the next screen does not inherit the boat
