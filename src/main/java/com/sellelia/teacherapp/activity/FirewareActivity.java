@@ -631,15 +631,18 @@ public class FirewareActivity extends BaseActivity<FirmwareActivityBinding> impl
                         URL urlConnection = new URL(url);
                         Log.i(TAG, "run: 固件升级url地址：" + url);
                         HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection.openConnection();
-                        InputStream is = httpURLConnection.getInputStream();
-                        BufferedSource bufferedSource = Okio.buffer(Okio.source(is));
-                        byte[] bytes = bufferedSource.readByteArray();
-                        String s = bleRingOperator.bytesToHex(bytes);
-                        Log.i(TAG, "固件升级 数据大小: " + bytes.length + "——————内容:" + s);
-                        bleFileData = new byte[bytes.length - BleDataResponseUtil.payload];
-                        Log.i(TAG, "固件升级 截取后文件大小: " + bleFileData.length + "__" + (int) BleDataResponseUtil.payload);
-                        System.arraycopy(bytes, BleDataResponseUtil.payload, bleFileData, 0, bleFileData.length);
-                        String s1 = bleRingOperator.bytesToHex(bleFileData);
+                        try (InputStream is = httpURLConnection.getInputStream();
+                             BufferedSource bufferedSource = Okio.buffer(Okio.source(is))) {
+                            byte[] bytes = bufferedSource.readByteArray();
+                            String s = bleRingOperator.bytesToHex(bytes);
+                            Log.i(TAG, "固件升级 数据大小: " + bytes.length + "——————内容:" + s);
+                            bleFileData = new byte[bytes.length - BleDataResponseUtil.payload];
+                            Log.i(TAG, "固件升级 截取后文件大小: " + bleFileData.length + "__" + (int) BleDataResponseUtil.payload);
+                            System.arraycopy(bytes, BleDataResponseUtil.payload, bleFileData, 0, bleFileData.length);
+                            String s1 = bleRingOperator.bytesToHex(bleFileData);
+                        } finally {
+                            httpURLConnection.disconnect();
+                        }
                     } else {
                         Log.i(TAG, "固件升级: 地址为空");
                     }
@@ -885,6 +888,7 @@ public class FirewareActivity extends BaseActivity<FirmwareActivityBinding> impl
 
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
+            mHandler.getLooper().quitSafely();
         }
         if (timeOutTimer != null) {
             timeOutTimer.cancel();
