@@ -77,6 +77,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
     private String version = "";//固件版本
     private String sub_version = "";//固件版本
     private String url = "";//固件升级地址
+    private Disposable upgradeListDisposable;
 
     /**
      * 蓝牙权限允许
@@ -92,7 +93,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
         if (!SharedPreferencesUtil.getOkPermission(App.getInstance())) {
             SharedPreferencesUtil.saveOkPermission(App.getInstance(), true);
             Log.i(TAG, "toCheckPeimission 申请权限: onPermissionsGranted111");
-        } else if (!mBluetoothAdapter.isEnabled()) {
+        } else if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         }
@@ -148,8 +149,8 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
         //初始化蓝牙
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         mBluetoothAdapter = bluetoothManager.getAdapter();
-        // Without an adapter this only shows a toast and setup continues. Later code calls
-        // isEnabled on mBluetoothAdapter directly.
+        // Without an adapter this only shows a toast and setup continues. Later code checks
+        // mBluetoothAdapter for null before calling isEnabled.
         if (mBluetoothAdapter == null) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
         }
@@ -198,7 +199,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
                 if (TextUtils.isEmpty(sub_version)) {
                     return;
                 }
-                if (dataBindingUtil.ringName.equals(getResources().getString(R.string.select_ring_text))){
+                if (dataBindingUtil.ringName.getText().toString().equals(getResources().getString(R.string.select_ring_text))){
                     return;
                 }
 
@@ -353,6 +354,9 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
             return false;
         } else {
             dataBindingUtil.permissRoot.setVisibility(View.GONE);
+            if (mBluetoothAdapter == null) {
+                return false;
+            }
             if (!mBluetoothAdapter.isEnabled()) {
 
                 //蓝牙还没有打开弹窗提示
@@ -487,6 +491,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
             @Override
             public void onSubscribe(Disposable d) {
                 Log.i(TAG, "getUpgradeList onSubscribe: " + d.toString());
+                upgradeListDisposable = d;
             }
 
             @Override
@@ -566,6 +571,9 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
         // Rings connected through the shared BleRingOperator are dropped when this page is
         // destroyed.
         ringOperator.disconnectAllRing();
+        if (upgradeListDisposable != null) {
+            upgradeListDisposable.dispose();
+        }
         super.onDestroy();
     }
 }
