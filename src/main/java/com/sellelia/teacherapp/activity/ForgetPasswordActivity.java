@@ -42,8 +42,8 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetpasswordActivityB
     }
     /**
      * The request runs on the io scheduler and its result is delivered on the main thread, so the
-     * toast and finish() run on the UI thread. Network errors and JSONException are only logged,
-     * so the user sees no message for them.
+     * toast and finish() run on the UI thread. Network errors show a toast; JSONException is only
+     * logged, so the user sees no message for it.
      */
     private void rxForgetRequest(String phone, String password, String okPassword, String code) {
         Retrofit retrofit = RetrofitInstanceUtils.getInstance().getRetrofit();
@@ -83,6 +83,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetpasswordActivityB
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "onError: " + e.toString());
+                        MyToast.showModelToast(ForgetPasswordActivity.this, getResources().getString(R.string.no_network));
                     }
 
                     @Override
@@ -253,6 +254,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetpasswordActivityB
         } else {
             Retrofit retrofit = RetrofitInstanceUtils.getInstance().getRetrofit();
             RetrofitService service = retrofit.create(RetrofitService.class);
+            dataBindingUtil.getCodeLoginTextView.setClickable(false);
             service.getPhoneCodeForPost(dataBindingUtil.phone.getText().toString().trim()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<JsonObject>() {
@@ -270,20 +272,24 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetpasswordActivityB
                                 String message = codeResult.getString("message");
                                 if (statusCode == 1) {
                                     // The countdown starts only after the server accepts the
-                                    // request. A rejected request leaves the button clickable so
-                                    // the user can retry.
+                                    // request. A rejected request makes the button clickable again
+                                    // so the user can retry.
                                     getCodeCountdown(dataBindingUtil.getCodeLoginTextView);
                                 } else {
+                                    dataBindingUtil.getCodeLoginTextView.setClickable(true);
                                     MyToast.showModelToast(ForgetPasswordActivity.this, message);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dataBindingUtil.getCodeLoginTextView.setClickable(true);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             Log.i(TAG, "onError: " + e.toString());
+                            dataBindingUtil.getCodeLoginTextView.setClickable(true);
+                            MyToast.showModelToast(ForgetPasswordActivity.this, getResources().getString(R.string.no_network));
                         }
 
                         @Override
