@@ -199,8 +199,8 @@ public class ModifyActivity extends BaseActivity<ModifyPasswordActivityBinding> 
                     Log.i(TAG, "rxmodifyPassRequest: " + s);
                     try {
                         final JSONObject jsonObject = new JSONObject(s);
-                        // A missing "status" or "message" throws JSONException, which is only
-                        // logged. The user then sees no feedback.
+                        // A missing "status" or "message" throws JSONException, which is logged
+                        // and reported to the user as an unknown result.
                         int status = jsonObject.getInt("status");
 
                         final String message = jsonObject.getString("message");
@@ -229,11 +229,13 @@ public class ModifyActivity extends BaseActivity<ModifyPasswordActivityBinding> 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> MyToast.showModelToast(ModifyActivity.this, "无法确认修改结果，请尝试使用新密码重新登录"));
                     }
                 })
                 .setOnException((e) -> {
                     //请求出错
                     e.printStackTrace();
+                    runOnUiThread(() -> MyToast.showModelToast(ModifyActivity.this, "请检查网络"));
                 })
                 .put();
     }
