@@ -9,6 +9,7 @@ import com.sellelia.teacherapp.databinding.MultilineRinglistActivityBinding;
 import com.sellelia.teacherapp.listener.JumpMultiRingListener;
 import com.sellelia.teacherapp.okhttp.RetrofitService;
 import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
+import com.sellelia.teacherapp.tools.MyToast;
 import com.sellelia.teacherapp.tools.SharedPreferencesUtil;
 import com.sellelia.teacherapp.view.MultiLineChooseLayout;
 
@@ -31,6 +32,15 @@ public class MultiLineChooseRingListActivity extends BaseActivity<MultilineRingl
 
     private ArrayList<AlldeviceBean.DataDTO.AIDTO> selectRingLists = new ArrayList<>();
     private List<AlldeviceBean.DataDTO.AIDTO> ringList = new ArrayList<>();
+    private Disposable disposable;
+
+    @Override
+    protected void onDestroy() {
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     @Override
     protected int getLayoutId() {
@@ -91,6 +101,7 @@ public class MultiLineChooseRingListActivity extends BaseActivity<MultilineRingl
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         Log.i(TAG, "rxAllDeviceRequest onSubscribe: " + d.toString());
                     }
 
@@ -124,7 +135,8 @@ public class MultiLineChooseRingListActivity extends BaseActivity<MultilineRingl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.i(TAG, "rxAllDeviceRequest onError: " + e.toString());
+                        MyToast.showModelToast(MultiLineChooseRingListActivity.this, "请检查网络");
                     }
 
                     @Override
