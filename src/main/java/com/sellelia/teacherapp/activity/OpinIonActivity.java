@@ -202,14 +202,10 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int editStart = dataBindingUtil.editContent.getSelectionStart();
-                int editEnd = dataBindingUtil.editContent.getSelectionEnd();
-
                 // This limit weighs text with calculateLength, where two ASCII characters count as
                 // one. For example, 600 ASCII letters weigh 300 and pass here, while the
                 // raw-length check below still flags them.
                 if (calculateLength(s.toString()) > 500) {
-                    ((Editable) s).delete(editStart - 1, editEnd);
                     if (imm != null && imm.isActive()) {
                         imm.hideSoftInputFromWindow(dataBindingUtil.editContent.getApplicationWindowToken(), 0);
                     }
@@ -220,9 +216,9 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> {
                     dataBindingUtil.indexText.setTextColor(Color.parseColor("#969696"));
                 }
 
-                // Any character counts as input here, including spaces, while uploadContent sends
-                // the trimmed text.
-                if (s.toString().length() > 0) {
+                // Only non-blank text counts as input here, matching the trimmed text that
+                // uploadContent sends.
+                if (s.toString().trim().length() > 0) {
                     contentInput = true;
                 } else {
                     contentInput = false;
@@ -247,6 +243,25 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (calculateLength(s) > 500) {
+                    int end = dataBindingUtil.editContent.getSelectionEnd();
+                    if (end <= 0 || end > s.length()) {
+                        end = s.length();
+                    }
+                    int lo = 0;
+                    int hi = end;
+                    while (lo < hi) {
+                        int mid = (lo + hi + 1) / 2;
+                        CharSequence kept = new StringBuilder(s.subSequence(0, mid)).append(s.subSequence(end, s.length()));
+                        if (calculateLength(kept) > 500) {
+                            hi = mid - 1;
+                        } else {
+                            lo = mid;
+                        }
+                    }
+                    s.delete(lo, end);
+                    dataBindingUtil.indexText.setTextColor(Color.parseColor("#ff0000"));
+                }
             }
         });
         opinIonViewModel.initOpinionData(getApplicationContext());
@@ -312,6 +327,7 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> {
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "uploadContent : onError" + e.toString());
+                        MyToast.showModelToast(OpinIonActivity.this, "请检查网络");
                     }
 
                     @Override
