@@ -313,6 +313,11 @@ public abstract class RingGameActivity<B extends ViewDataBinding> extends BaseAc
             }, 600);
         } else {
             Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
         }
     }
 
