@@ -286,6 +286,7 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
         //拦截js调用过来的alert弹出框，不显示
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -642,6 +643,11 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
 
         } else {
             Log.i("SpaceActivity", "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
         }
     }
 
@@ -1158,12 +1164,12 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         checkGpsIsOpen();
         Log.i("SpaceActivity", "toCheckPeimission 申请权限: onPermissionsGranted");
-        // The first grant only records the flag. Later grants also ask to enable Bluetooth.
-        // checkGpsIsOpen above already does that when location is on.
+        // The first grant only records the flag. Later grants also ask to enable Bluetooth when
+        // location is off, as checkGpsIsOpen above already does that when location is on.
         if (!hasPermission) {
             hasPermission = true;
         } else {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (!mBluetoothAdapter.isEnabled() && !GpsUtil.isOPenGps(App.getInstance())) {
                 Intent intentOpen = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(intentOpen, 102);
             }
@@ -1298,7 +1304,8 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.i("SpaceActivity", "startGameHttp onError: " + e.toString());
+                        MyToast.showDialogToast(SpaceActivity.this, "开始游戏失败", ringDataHandler).show();
                     }
 
                     @Override
@@ -1422,6 +1429,9 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
         ringDataHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 for (int i = 0; i < speedList.size(); i++) {
                     if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
                         Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
@@ -1456,10 +1466,15 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                             ringDataHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: 断开i=" + (finalI));
                                     gameSpaceOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpaceOperator.getRing_Device(speedList.get(finalI).getRingName()));
                                     speedList.get(finalI).setRingName("");
                                     MyToast.showDialogToast(SpaceActivity.this, "开始游戏失败", ringDataHandler).show();
+                                        }
+                                    });
                                 }
                             }, 150);
 
@@ -1470,6 +1485,9 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                         ringDataHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 // A result of 4 is treated as all slots disconnected. In that case
                                 // stored game data, awards and per-slot lists are wiped and code
                                 // 12 is sent to the page.
@@ -1501,11 +1519,15 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                                 } else {
                                     Log.i("SpaceActivity", "开始游戏: 不是全部断开");
                                 }
+                                    }
+                                });
                             }
                         }, 300);
                     }
 
                 }
+                    }
+                });
 
             }
         }, 10 * 1000);
@@ -2536,9 +2558,9 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
            // The average is computed only when the count in ints[2] is positive. Otherwise it
            // stays 0, which also avoids dividing by zero.
            if (ints[2] != 0 && ints[2] > 0) {
-               // The division is integer division, done before the conversion to float. For
-               // example, 250 / 3 gives 83, stored as 83.0, so the fraction is lost.
-               atteNum1 = ints[0] / ints[2];
+               // The division is done in float and rounded to one decimal, so the fraction is
+               // kept. For example, 250 / 3 gives 83.3.
+               atteNum1 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                Log.i("SpaceActivity", "列表第1个: " + atteNum1);
                SpeedRacerCompleteBean completeBean = new SpeedRacerCompleteBean();
                completeBean.setAttAttAverage(atteNum1);
@@ -2573,7 +2595,7 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
        if (gameData1s != null && gameData1s.size() > 0) {
            int[] ints = ToolUtil.speedAttAndSum(gameData1s);
            if (ints[2] != 0 && ints[2] > 0) {
-               atteNum2 = ints[0] / ints[2];
+               atteNum2 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                Log.i("SpaceActivity", "列表第2个: " + atteNum2);
                SpeedRacerCompleteBean completeBean = new SpeedRacerCompleteBean();
                completeBean.setAttAttAverage(atteNum2);
@@ -2608,7 +2630,7 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
        if (gameData2s != null && gameData2s.size() > 0) {
            int[] ints = ToolUtil.speedAttAndSum(gameData2s);
            if (ints[2] != 0 && ints[2] > 0) {
-               atteNum3 = ints[0] / ints[2];
+               atteNum3 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                Log.i("SpaceActivity", "列表第3个: " + atteNum3);
                SpeedRacerCompleteBean completeBean = new SpeedRacerCompleteBean();
                completeBean.setAttAttAverage(atteNum3);
@@ -2643,7 +2665,7 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
        if (gameData3s != null && gameData3s.size() > 0) {
            int[] ints = ToolUtil.speedAttAndSum(gameData3s);
            if (ints[2] != 0 && ints[2] > 0) {
-               atteNum4 = ints[0] / ints[2];
+               atteNum4 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                Log.i("SpaceActivity", "列表第4个: " + atteNum4);
                SpeedRacerCompleteBean completeBean = new SpeedRacerCompleteBean();
                completeBean.setAttAttAverage(atteNum4);
@@ -2719,10 +2741,12 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                return true;//表示不再分发当前点击事件
            }
        });
-       // After this sort, entry i of combinedArray is paired by index with entry i of awardsLists,
-       // both in the adapter and in toSendHttpData. This pairing holds even when isAllNumOne
-       // leaves the list unsorted.
-       Arrays.sort(combinedArray);
+       // When awardsLists was sorted above, this sort pairs entry i of combinedArray by index with
+       // entry i of awardsLists, both in the adapter and in toSendHttpData. When isAllNumOne
+       // leaves the list in seat order, the ranks are left in seat order too.
+       if (!isAllNumOne) {
+           Arrays.sort(combinedArray);
+       }
        recyclerView.setLayoutManager(new CustomLinearManager(this, RecyclerView.VERTICAL, false));
        Log.i("SpaceActivity", "showSpeedRaceDialog: " + awardsLists.size());
        SpaceAwardAdapter adapter = new SpaceAwardAdapter(this);
@@ -3240,7 +3264,7 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                 low_gamma_basic.toString(), middle_gamma_basic.toString());
 
         // The request runs on the io scheduler, and its callbacks run on the main thread. Success
-        // and error are only logged: nothing retries, and the response body is not checked. The
+        // is only logged and the response body is not checked; an error offers a retry. The
         // Disposable is not kept, so leaving the activity does not cancel the request.
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
@@ -3258,9 +3282,27 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
 
             @Override
             public void onError(Throwable e) {
-                // A failed upload ends at this log line, and the throwable's details are not
-                // written out.
+                // A failed upload is logged and a dialog offers to send the same data again.
                 Log.i("SpaceActivity", "onError: ");
+                if (isFinishing()) {
+                    return;
+                }
+                Dialog dialog = MyDialog.nonCancelDialog(SpaceActivity.this, R.layout.dialog_nonetwork_game);
+                dialog.show();
+                dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                        overHttpData(ringName, gameRecordId, line, line_med, amp, delta, theta, low_alpha, high_alpha, low_beta, high_beta, intense,
+                                delta_basic, theta_basic, low_alpha_basic, high_alpha_basic, low_beta_basic, high_beta_basic, low_gamma_basic, middle_gamma_basic);
+                    }
+                });
+                dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.dismiss();
+                    }
+                });
             }
 
             @Override
@@ -3291,6 +3333,9 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
         // a destroyed screen.
         if (ringDataHandler != null) {
             ringDataHandler.removeCallbacksAndMessages(null);
+        }
+        if (ringDataHandlerThread != null) {
+            ringDataHandlerThread.quit();
         }
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
