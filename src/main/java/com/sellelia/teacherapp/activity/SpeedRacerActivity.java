@@ -84,6 +84,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -290,6 +291,7 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             // Returning true marks the alert as handled, so WebView shows no system dialog for
             // page alerts.
             return true;
@@ -382,6 +384,7 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
      * field is changed elsewhere.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean isMediaPrepared = false;
 
     /**
      * Handles every broadcast this screen listens for, one branch per action string; any other
@@ -523,8 +526,8 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                 int listIndex = intent.getIntExtra("listIndex", 0);
                 Log.i("SpeedRacerActivity", "编号: " + bleDevice.getName() + "__" + "数码车里程数：" + smcDistance + "__索引" + listIndex);
                 // Distance arrives as an integer and is shown in thousandths with two decimals,
-                // e.g. 1234 becomes "1.23". Formatting follows the default locale.
-                String meter = String.format("%.2f", (smcDistance / 1000.0));
+                // e.g. 1234 becomes "1.23". Formatting uses a fixed locale so the separator is a point.
+                String meter = String.format(Locale.US, "%.2f", (smcDistance / 1000.0));
                 Log.i("SpeedRacerActivity", "数码车里程数: " + meter);
                 speedList.get(listIndex - 1).setMeter(meter);
             }
@@ -841,6 +844,11 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
             }, 600);
         } else {
             Log.i("SpeedRacerActivity", "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
         }
     }
 
@@ -1526,12 +1534,13 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         checkGpsIsOpen();
         Log.i("SpeedRacerActivity", "toCheckPeimission 申请权限: onPermissionsGranted");
-        // The first grant only records the permission; the Bluetooth enable prompt appears only on
-        // a later grant, and mBluetoothAdapter must be non-null by then.
+        // The first grant only records the permission; the Bluetooth enable prompt appears here
+        // only on a later grant with location off (checkGpsIsOpen above prompts when it is on), and
+        // mBluetoothAdapter must be non-null by then.
         if (!hasPermission) {
             hasPermission = true;
         } else {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (!mBluetoothAdapter.isEnabled() && !GpsUtil.isOPenGps(App.getInstance())) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 // The result comes back under request code 102.
                 startActivityForResult(enableBtIntent, 102);
@@ -1803,6 +1812,9 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
         ringDataHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
                 for (int i = 0; i < speedList.size(); i++) {
                     if (isGameing) {
@@ -1865,11 +1877,16 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                                 ringDataHandler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
 
                                         Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
                                         gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
                                         speedList.get(finalI).setRingName("");
                                         MyToast.showModelToast(SpeedRacerActivity.this, "开始游戏失败");
+                                            }
+                                        });
                                     }
                                 }, 150);
 
@@ -1881,6 +1898,9 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                             ringDataHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
                                     // 4 matches the four per-slot data lists and timers, so
                                     // cleanup happens only when every slot is disconnected.
                                     if (isAllDisconnect() == 4 && isGameing) {
@@ -1919,12 +1939,16 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                                     } else {
                                         Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
                                     }
+                                        }
+                                    });
                                 }
                             }, 300);
 
                         }
                     }
                 }
+                    }
+                });
 
             }
         }, 10000);
@@ -2849,7 +2873,7 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
 		Log.i("SpeedRacerActivity", "overHttpData : " + gameRecordIdStr + "___" + ringAdd);
 
 		// The request runs on the io scheduler and callbacks arrive on the main thread. A failure
-		// is only logged; nothing retries or keeps the data.
+		// is logged and a dialog offers to send the same data again.
 		services.toBasicDataForPost(token, gameRecordIdStr, ringAdd, linerraysstr.toString(), line_medrraysstr.toString(), amprraysstr.toString(), deltarraysstr.toString()
 				, thetarraysstr.toString(), low_alpharraysstr.toString(), high_alpharraysstr.toString(), low_betarraysstr.toString(), high_betarraysstr.toString(), intenserraysstr.toString()
 				, delta_basicrraysstr.toString(), theta_basicrraysstr.toString(), low_alfha_basicrraysstr.toString(), high_alfha_basicrraysstr.toString(), low_beta_basicrraysstr.toString()
@@ -2870,6 +2894,26 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
 					@Override
 					public void onError(Throwable e) {
 						Log.i("SpeedRacerActivity", "onError: ");
+						if (isFinishing()) {
+							return;
+						}
+						Dialog dialog = MyDialog.nonCancelDialog(SpeedRacerActivity.this, R.layout.dialog_nonetwork_game);
+						dialog.show();
+						dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								dialog.dismiss();
+								overHttpData(ringAdd, gameRecordIdStr, linerraysstr, line_medrraysstr, amprraysstr, deltarraysstr, thetarraysstr, low_alpharraysstr, high_alpharraysstr,
+										low_betarraysstr, high_betarraysstr, intenserraysstr, delta_basicrraysstr, theta_basicrraysstr, low_alfha_basicrraysstr, high_alfha_basicrraysstr,
+										low_beta_basicrraysstr, high_beta_basicrraysstr, low_gamma_basicrraysstr, middle_gamma_basicrraysstr);
+							}
+						});
+						dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								dialog.dismiss();
+							}
+						});
 					}
 
 					@Override
@@ -2919,14 +2963,15 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
 							Log.i("SpeedRacerActivity", "overHttpData startGameHttp 保存数据:   " + ringAdd + "___" + startGameBean.getData().getGame_record_id());
 							// The id is stored only on status 1, and a later start for the same
 							// ring replaces the earlier id. A failed request leaves the map
-							// unchanged, and onError logs nothing.
+							// unchanged, and onError tells the user.
 							gameRecordIdHashMap.put(ringAdd, startGameBean.getData().getGame_record_id());
 						}
 					}
 
 					@Override
 					public void onError(Throwable e) {
-
+						Log.i("SpeedRacerActivity", "startGameHttp onError: " + e.toString());
+						MyToast.showDialogToast(SpeedRacerActivity.this, "开始游戏失败", ringDataHandler).show();
 					}
 
 					@Override
@@ -3458,10 +3503,12 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
         if (overRecordDialog != null && !overRecordDialog.isShowing()) {
             overRecordDialog.show();
         }
-        // This sorts the rank array in place, after the adapters above were handed it. The ranks
-        // sent to the server are therefore in ascending order and no longer line up with
+        // When awardsLists was sorted above, this sorts the rank array in place, after the adapters
+        // above were handed it, so the ranks are in ascending order and line up with the sorted
         // awardsLists by index.
-        Arrays.sort(integers);
+        if (!isAllNumOne) {
+            Arrays.sort(integers);
+        }
         for (int i = 0; i < integers.length; i++) {
             Log.i("SpeedRacerActivity", "SpeedRacerToHttpBean升序后: " + integers[i]);
         }
@@ -3698,16 +3745,16 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                     // For example, meters 100 and 97 give 0.03, and averages 60 and 66 differ by
                     // 6, so the pair is kept. Meters 100 and 90 give 0.10, so the later entry is
                     // removed.
-                    if ((meter1 - meter2) / meter1 <= 0.05 && (attAverage2 - attAverage1 <= 8)) {
+                    if ((meter1 == meter2 || (meter1 - meter2) / meter1 <= 0.05) && (attAverage2 - attAverage1 <= 8)) {
                         Log.i("SpeedRacerActivity", "软冲突数据: " + i);
                         continue;
                     }
 
                     Log.i("SpeedRacerActivity", "标记异常，移除数据 " + String.valueOf(list.get(i + 1)));
-                    // Entries are matched only by an equal attention average, so every entry in
-                    // awardsLists that shares that value is marked, not just one.
+                    // The entry is matched by identity, so only that entry in awardsLists is
+                    // marked, not others that share its attention average.
                     for (int j = 0; j < awardsLists.size(); j++) {
-                        if (awardsLists.get(j).getAttAttAverage() == list.get(i + 1).getAttAttAverage()) {
+                        if (awardsLists.get(j) == list.get(i + 1)) {
                             Log.i("SpeedRacerActivity", "设置数据异常: " + j);
                             awardsLists.get(j).setException(1);
                         }
@@ -3746,12 +3793,16 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         Log.i("SpeedRacerActivity", "onPrepared: 音乐准备好了");
+        isMediaPrepared = true;
+        if (dataBindingUtil.loadRoot.getVisibility() == View.GONE) {
+            mediaStartPlay();
+        }
     }
 
     private void mediaStartPlay() {
         // Start is skipped when the player is already playing, so repeated calls do not restart
-        // the track.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        // the track. Before the player is prepared, onPrepared starts it instead.
+        if (mediaPlayer != null && isMediaPrepared && !mediaPlayer.isPlaying()) {
             Log.i("SpeedRacerActivity", "mediaStartPlay: 去播放音乐");
             mediaPlayer.start();
         } else {
@@ -3791,6 +3842,10 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
             // Pending reset commands are dropped here, before the rings are disconnected further
             // down, so no queued send runs against a ring that is being torn down.
             ringDataHandler.removeCallbacksAndMessages(null);
+        }
+
+        if (ringDataHandlerThread != null) {
+            ringDataHandlerThread.quitSafely();
         }
 
         if (mBroadcastReceiver != null) {
