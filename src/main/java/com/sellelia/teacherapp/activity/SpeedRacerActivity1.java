@@ -237,6 +237,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
      * null the field.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
+    private boolean isMediaPrepared = false;
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
@@ -272,6 +273,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         // default alert dialog.
         @Override //H5 的回调
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -316,6 +318,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                             speedList.get(i).setConnectStatus(false);
                             speedList.get(i).setDisconnect(true);
                             speedList.get(i).setRetire(true);
+                            String toyName = speedList.get(i).getToyName();
                             speedList.get(i).setToyName("");
                             speedList.get(i).setToyUUid("");
                             speedList.get(i).setRingPower("0");
@@ -334,7 +337,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                             if (isAllDisconnect() == 4 && isGameing) {
                                 showGameOverDialog();
                             }else {
-                                MyToast.showSpeedToast(SpeedRacerActivity1.this, ringName, speedList.get(i).getToyName());
+                                MyToast.showSpeedToast(SpeedRacerActivity1.this, ringName, toyName);
                             }
                         }
                         break;
@@ -606,6 +609,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
             // state.
             speedList.get(listIndex - 1).setDisconnect(true);
             speedList.get(listIndex - 1).setRetire(true);
+            String toyName = speedList.get(listIndex - 1).getToyName();
             speedList.get(listIndex - 1).setToyName("");
             speedList.get(listIndex - 1).setResetQuanCountReponse(false);
             speedList.get(listIndex - 1).setReConnectToyReponse(false);
@@ -621,7 +625,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                 // 弹框
                 showGameOverDialog();
             } else {
-                MyToast.showSpeedToast(this, bleName, speedList.get(listIndex - 1).getToyName());
+                MyToast.showSpeedToast(this, bleName, toyName);
             }
         } else if ("GAME_BOAT_OPEN_RING_LED_FAIL_ACTION_BROCAST".equals(action)) {
             // 开启脑机灯光无响应，不做处理
@@ -776,6 +780,11 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
 
         } else {
             Log.i("SpeedRacerActivity", "onConnectSuccess: " + getString(R.string.fail_find_notify));
+            if (bleDevice != null) {
+                BleManager.getInstance().disconnect(bleDevice);
+            }
+            dismissProgressDialog();
+            showFailDialog();
         }
     }
 
@@ -1364,7 +1373,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         if (!hasPermission) {
             hasPermission = true;
         } else {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (!mBluetoothAdapter.isEnabled() && !GpsUtil.isOPenGps(App.getInstance())) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 102);
             }
@@ -1669,6 +1678,9 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         ringDataHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
                 for (int i = 0; i < speedList.size(); i++) {
                     if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
                         Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
@@ -1728,11 +1740,16 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                             ringDataHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // 此处的代码将在延迟时间结束后执行
-                                    Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
-                                    gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
-                                    speedList.get(finalI).setRingName("");
-                                    MyToast.showModelToast(SpeedRacerActivity1.this, "开启脑控失败");
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            // 此处的代码将在延迟时间结束后执行
+                                            Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
+                                            gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
+                                            speedList.get(finalI).setRingName("");
+                                            MyToast.showModelToast(SpeedRacerActivity1.this, "开启脑控失败");
+                                        }
+                                    });
                                 }
                             }, 150); // 延迟时间：150毫秒
                         }
@@ -1743,6 +1760,9 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                         ringDataHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 // 此处的代码将在延迟时间结束后执行
 
                                 if (isAllDisconnect() == 4 && isGameing) {
@@ -1775,11 +1795,15 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                                 } else {
                                     Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
                                 }
+                                    }
+                                });
                             }
                         }, 300); // 延迟时间：300毫秒
 
                     }
                 }
+                    }
+                });
             }
         }, 10000);
     }
@@ -2671,9 +2695,9 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
             // A zero or negative ints[2] skips the division and keeps the average at 0, so a
             // division by zero never happens.
             if (ints[2] != 0 && ints[2] > 0) {
-                // Integer division happens before the result is widened to float, so the fraction
-                // is lost. Example: 250 / 3 stores 83.0, not 83.33.
-                baseScore = ints[0] / ints[2];
+                // The division is done in float and rounded to one decimal, so the fraction is
+                // kept. For example, 250 / 3 gives 83.3.
+                baseScore = Math.round(ints[0] * 10f / ints[2]) / 10f;
                 Log.i("SpeedRacerActivity", "列表第1个: " + baseScore);
                 SpeedRacerCompleteBean beanScore = new SpeedRacerCompleteBean();
                 beanScore.setAttAttAverage(baseScore);
@@ -2716,7 +2740,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         if (gameData1s != null && gameData1s.size() > 0) {
             int[] ints = ToolUtil.speedAttAndSum(gameData1s);
             if (ints[2] != 0 && ints[2] > 0) {
-                baseScore1 = ints[0] / ints[2];
+                baseScore1 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                 Log.i("SpeedRacerActivity", "列表第2个: " + baseScore1);
                 SpeedRacerCompleteBean beanScore1 = new SpeedRacerCompleteBean();
                 beanScore1.setAttAttAverage(baseScore1);
@@ -2759,7 +2783,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         if (gameData2s != null && gameData2s.size() > 0) {
             int[] ints = ToolUtil.speedAttAndSum(gameData2s);
             if (ints[2] != 0 && ints[2] > 0) {
-                baseScore2 = ints[0] / ints[2];
+                baseScore2 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                 Log.i("SpeedRacerActivity", "列表第3个: " + baseScore2);
                 SpeedRacerCompleteBean beanScore2 = new SpeedRacerCompleteBean();
                 beanScore2.setAttAttAverage(baseScore2);
@@ -2802,7 +2826,7 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
         if (gameData3s != null && gameData3s.size() > 0) {
             int[] ints = ToolUtil.speedAttAndSum(gameData3s);
             if (ints[2] != 0 && ints[2] > 0) {
-                baseScore3 = ints[0] / ints[2];
+                baseScore3 = Math.round(ints[0] * 10f / ints[2]) / 10f;
                 Log.i("SpeedRacerActivity", "列表第4个: " + baseScore3);
                 SpeedRacerCompleteBean beanScore3 = new SpeedRacerCompleteBean();
                 beanScore3.setAttAttAverage(baseScore3);
@@ -3176,6 +3200,10 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.i("SpeedRacerActivity", "onPrepared: 音乐准备好了");
+        isMediaPrepared = true;
+        if (isGameing) {
+            mediaStartPlay();
+        }
     }
 
     /**
@@ -3183,8 +3211,8 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
      */
     private void mediaStartPlay() {
         // start is skipped when playback is already running, so repeated calls don't restart the
-        // track.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        // track. Before the player is prepared, onPrepared starts it instead.
+        if (mediaPlayer != null && isMediaPrepared && !mediaPlayer.isPlaying()) {
             Log.i("SpeedRacerActivity", "mediaStartPlay: 去播放音乐");
             mediaPlayer.start();
         } else {
@@ -3215,6 +3243,9 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
             // This clears queued brain-data messages and delayed reset commands, so none of them
             // run against a destroyed activity.
             ringDataHandler.removeCallbacksAndMessages(null);
+        }
+        if (ringDataHandlerThread != null) {
+            ringDataHandlerThread.quitSafely();
         }
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
