@@ -51,6 +51,15 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
     private String className;
     private int type;
     List<AllStudentManage.DataDTO.ListDTO> students = new ArrayList<>();
+    private Disposable disposable;
+
+    @Override
+    protected void onDestroy() {
+        if (this.disposable != null) {
+            this.disposable.dispose();
+        }
+        super.onDestroy();
+    }
 
     /**
      * className, count and type must already hold the intent values when this runs. If class_name
@@ -117,10 +126,15 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // Removing by index shifts later students up one place. The adapter is
-                            // refreshed and the count lowered only after that, e.g. count 30
-                            // becomes 29.
-                            students.remove(position);
+                            // The student is removed by id, as an earlier delete may have shifted
+                            // the positions. The adapter is refreshed and the count lowered only
+                            // after that, e.g. count 30 becomes 29.
+                            for (int i = 0; i < students.size(); i++) {
+                                if (students.get(i).getId() == student_id) {
+                                    students.remove(i);
+                                    break;
+                                }
+                            }
                             studentManageAdapter.setData(students);
                             count--;
                             dataBindingUtil.classNum.setText(count + "");
@@ -162,6 +176,7 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
                 .subscribe(new Observer<AllStudentManage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         Log.i(TAG, "getAllStudentManageHttp onSubscribe: " + d.toString());
                     }
 
@@ -186,10 +201,9 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged, so the user sees the loader vanish and no
-                        // message.
                         dataBindingUtil.loadView.setVisibility(View.GONE);
                         Log.i(TAG, "getAllStudentManageHttp onError: " + e.toString());
+                        MyToast.showModelToast(StudentManageActivity.this, "请检查网络");
                     }
 
                     @Override
