@@ -191,8 +191,8 @@ public class ToyParamSetActivity extends BaseActivity<ToyparamSetActivityBinding
         dataBindingUtil.paramNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4), new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals("") || source.toString().matches("[0-9]")) {
-                    // Only a single typed digit or a deletion is range-checked: the text the field
+                if (source.equals("") || source.toString().matches("[0-9]+")) {
+                    // Only typed or pasted digits or a deletion are range-checked: the text the field
                     // would hold after the edit is rebuilt and rejected if it exceeds 1000. For
                     // example, typing "1" after "100" gives "1001" and is dropped, while "1000" is
                     // kept. Any other source text passes through unchanged.
@@ -741,6 +741,9 @@ public class ToyParamSetActivity extends BaseActivity<ToyparamSetActivityBinding
         super.onDestroy();
         // Resets the flag DeviceSetActivity keeps for this screen being open.
         DeviceSetActivity.isJumpSetParam = false;
+        if (setParamOneCmdTimerTask != null) {
+            setParamOneCmdTimerTask.stop();
+        }
         //主动断开蓝牙
         bleRingOperator.disconnectAllRing();
         //清空所有蓝牙
