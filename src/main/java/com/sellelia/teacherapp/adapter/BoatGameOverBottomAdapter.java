@@ -198,6 +198,8 @@ public class BoatGameOverBottomAdapter extends RecyclerView.Adapter<BoatGameOver
                     holder.mvp_img.setVisibility(View.GONE);
                 }
 
+            } else {
+                holder.mvp_img.setVisibility(View.GONE);
             }
         }
 
@@ -227,13 +229,13 @@ public class BoatGameOverBottomAdapter extends RecyclerView.Adapter<BoatGameOver
     }
 
     /**
-     * Clears the previous list in place, then keeps the caller's list by reference. Later edits to
-     * it show only after another notify. Passing the current list itself empties it before it is
-     * stored.
+     * Drops the previous list without altering it, then keeps the caller's list by reference. Later
+     * edits to it show only after another notify. Passing the current list itself keeps its
+     * contents.
      */
     public void setData(ArrayList<BoatCompleteBean> lists) {
         if (this.lists.size() > 0) {
-            this.lists.clear();
+            this.lists = new ArrayList<>();
         }
         this.lists = lists;
         Log.i(TAG, "bottom_lists_values: "+this.lists.toString());
