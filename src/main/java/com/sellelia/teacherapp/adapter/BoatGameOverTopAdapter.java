@@ -199,6 +199,8 @@ public class BoatGameOverTopAdapter extends RecyclerView.Adapter<BoatGameOverTop
                     holder.mvp_img.setVisibility(View.GONE);
                 }
 
+            } else {
+                holder.mvp_img.setVisibility(View.GONE);
             }
         }
 
@@ -228,13 +230,13 @@ public class BoatGameOverTopAdapter extends RecyclerView.Adapter<BoatGameOverTop
     }
 
     /**
-     * Clears the old list in place, then keeps the caller's list by reference without a copy.
-     * Later edits need another notify. Passing the adapter's current list empties it before
-     * storing.
+     * Drops the old list without clearing it, then keeps the caller's list by reference without a
+     * copy. Later edits need another notify. Passing the adapter's current list keeps its
+     * contents.
      */
     public void setData(ArrayList<BoatCompleteBean> lists) {
         if (this.lists.size() > 0) {
-            this.lists.clear();
+            this.lists = new ArrayList<>();
         }
         this.lists = lists;
         Log.i(TAG, "top_lists_values: "+this.lists.toString());
