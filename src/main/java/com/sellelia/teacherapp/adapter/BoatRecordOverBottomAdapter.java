@@ -100,12 +100,11 @@ public class BoatRecordOverBottomAdapter extends RecyclerView.Adapter<BoatRecord
     }
 
     /**
-     * Clears the previous list in place, then keeps the caller's reference. Passing the current
-     * list itself empties it first.
+     * Drops the previous list without changing it, then keeps the caller's reference.
      */
     public void setData(List<GameWinBean.DataDTO.DetailsDTO.Details> lists) {
         if (this.lists.size() > 0) {
-            this.lists.clear();
+            this.lists = new ArrayList<>();
         }
         this.lists = lists;
         Log.i(TAG, "bottom_lists_values: "+this.lists.toString());
