@@ -99,10 +99,10 @@ public class BoatRecordOverTopAdapter extends RecyclerView.Adapter<BoatRecordOve
 
     /**
      * Clears the old list in place before keeping the caller's reference. Passing the current list
-     * itself empties it.
+     * itself leaves it as it is.
      */
     public void setData(List<GameWinBean.DataDTO.DetailsDTO.Details> lists) {
-        if (this.lists.size() > 0) {
+        if (this.lists != lists && this.lists.size() > 0) {
             this.lists.clear();
         }
         this.lists = lists;
