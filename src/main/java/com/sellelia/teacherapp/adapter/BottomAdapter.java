@@ -93,6 +93,7 @@ public class BottomAdapter extends RecyclerView.Adapter<BottomAdapter.ViewHolder
             }
             holder.bottom_power_text.setText(data.getRingPower()+"");
             holder.bottom_code_text.setText(""+data.getRingName());
+            holder.bottom_code_text.setVisibility(View.VISIBLE);
 
         } else {
             // Both unconnected layouts show the add button. isDisconnect also hides the prompt
