@@ -51,9 +51,11 @@ public class ClassItemAdapter extends RecyclerView.Adapter<ClassItemAdapter.View
                 }
             }
         });
-        // Only the last row touches the divider, setting it GONE.
+        // The last row hides the divider; every other row shows it.
         if (position==lists.size()-1){
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
 
     }
