@@ -839,10 +839,10 @@ public class ClimbItemAdapter extends RecyclerView.Adapter<ClimbItemAdapter.View
 
         // 清除折线图中的数据
             deltaToBetaData.removeDataSet(0);
-            deltaToBetaData.removeDataSet(1);
-            deltaToBetaData.removeDataSet(2);
-            deltaToBetaData.removeDataSet(3);
-            deltaToBetaData.removeDataSet(4);
+            deltaToBetaData.removeDataSet(0);
+            deltaToBetaData.removeDataSet(0);
+            deltaToBetaData.removeDataSet(0);
+            deltaToBetaData.removeDataSet(0);
             deltaToBetaValues.clear();
 
         }
