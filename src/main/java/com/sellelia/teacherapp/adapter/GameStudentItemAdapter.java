@@ -50,6 +50,7 @@ public class GameStudentItemAdapter extends RecyclerView.Adapter<GameStudentItem
 
         // Compares each getPlayerName() with the student's name. The first match colours the name
         // #7078FF and ends the scan, so later entries cannot reset it to #333333.
+        holder.student_name.setTextColor(Color.parseColor("#333333"));
         for(int i=0;i<skatlingList.size();i++){
             SkatingConnectStatusBean skatingConnectStatusBean = skatlingList.get(i);
             if(skatingConnectStatusBean.getPlayerName().equals(studentLists1.getName())){
