@@ -103,6 +103,9 @@ public class KlItemAdapter extends RecyclerView.Adapter<KlItemAdapter.ViewHolder
             Bitmap zq_icon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.znzq_icon);
             holder.toy_icon.setImageBitmap(zq_icon);
             holder.toy_name.setText(""+klBean.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
+            holder.toy_name.setText(""+klBean.getSn());
         }
 
         if (isOkReplaceDevice){
