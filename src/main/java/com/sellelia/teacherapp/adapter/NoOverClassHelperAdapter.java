@@ -65,9 +65,11 @@ public class NoOverClassHelperAdapter extends BaseAdapter<AllGradeBean.DataDTO.G
 
         grade_name.setText("" + item.getName());
 
-        // With no course level, the label keeps whatever text it already had.
+        // With no course level, the label is cleared.
         if (!TextUtils.isEmpty(item.getCourseLevelName())) {
             student_worklevel.setText("课程级别：" + item.getCourseLevelName());
+        } else {
+            student_worklevel.setText("");
         }
         grade_num.setText("班级号：" + item.getNum());
         // With no teacher, the add icon is shown; otherwise the change icon. Each comes in a grey
