@@ -89,12 +89,12 @@ public class OpinIconAdapter extends RecyclerView.Adapter<OpinIconAdapter.ViewHo
     }
 
     public void setData(List<String> opinions) {
-        // The previously held list is emptied before the new reference replaces it. That list is
-        // the caller's own object, not a copy.
-        if (this.opinions.size() > 0){
+        // The previously held list is emptied before the new copy replaces it. That list is
+        // the adapter's own copy, not the caller's object.
+        if (this.opinions != null && this.opinions.size() > 0){
             this.opinions.clear();
         }
-        this.opinions = opinions;
+        this.opinions = opinions == null ? null : new ArrayList<>(opinions);
         notifyDataSetChanged();
     }
 
