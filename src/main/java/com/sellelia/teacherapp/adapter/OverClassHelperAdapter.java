@@ -56,9 +56,11 @@ public class OverClassHelperAdapter extends BaseAdapter<AllGradeBean.DataDTO.Gra
         LinearLayout  manage_bg = holder.getView(R.id.manage_bg);
 
         grade_name.setText(""+item.getName());
-        // If the level name is empty, the TextView keeps whatever text it already holds.
+        // If the level name is empty, the TextView is cleared.
         if (!TextUtils.isEmpty(item.getCourseLevelName())){
             student_worklevel.setText("课程级别："+item.getCourseLevelName());
+        }else {
+            student_worklevel.setText("");
         }
         grade_num.setText("班级号："+item.getNum());
         // A count above zero gets the active background and a count of zero or less gets the grey
