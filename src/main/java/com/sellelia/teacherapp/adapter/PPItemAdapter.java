@@ -56,7 +56,7 @@ public class PPItemAdapter extends RecyclerView.Adapter<PPItemAdapter.ViewHolder
         AlldeviceBean.DataDTO.PPDTO ppdto = ppLists.get(position);
         // The serial checks run in order and the first match wins. A serial containing both "AI"
         // and "PP" gets the ring icon. contains() matches anywhere in the serial, not only at the
-        // start. If nothing matches, the icon and name are left as the recycled holder had them.
+        // start. If nothing matches, the icon is cleared and the serial is still shown.
         // getSn() must not be null here.
         if (ppdto.getSn().contains("AI")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
@@ -91,6 +91,10 @@ public class PPItemAdapter extends RecyclerView.Adapter<PPItemAdapter.ViewHolder
         }
         else if (ppdto.getSn().contains("ZQ")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.znzq_icon));
+            holder.toy_name.setText(""+ppdto.getSn());
+        }
+        else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText(""+ppdto.getSn());
         }
 
