@@ -55,12 +55,15 @@ public class QMJmItemAdapter extends RecyclerView.Adapter<QMJmItemAdapter.ViewHo
         AlldeviceBean.DataDTO.QMDTO jm = jmLists.get(position);
 
         // "JM" is checked before "QM", so a serial containing both gets the jimu icon. A serial
-        // containing neither leaves the icon and name from the recycled holder.
+        // containing neither shows its serial with no icon.
         if (jm.getSn().contains("JM")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.jimu_icon));
             holder.toy_name.setText(""+jm.getSn());
         }else if (jm.getSn().contains("QM")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.qm_jm_icon));
+            holder.toy_name.setText(""+jm.getSn());
+        }else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText(""+jm.getSn());
         }
 
