@@ -56,7 +56,7 @@ public class RCItemAdapter extends RecyclerView.Adapter<RCItemAdapter.ViewHolder
         AlldeviceBean.DataDTO.RCDTO scDTO = scLists.get(position);
         // Codes are tested as substrings in this order, and the first match wins. An sn holding
         // several codes gets the icon of the earliest one listed. An sn holding none of them
-        // leaves both the icon and the name untouched.
+        // shows no icon and just the serial.
         if (scDTO.getSn().contains("AI")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             // The leading "" makes string concatenation print a null value as "null".
@@ -93,6 +93,9 @@ public class RCItemAdapter extends RecyclerView.Adapter<RCItemAdapter.ViewHolder
             holder.toy_name.setText("" + scDTO.getSn());
         } else if (scDTO.getSn().contains("RC")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.rc_icon));
+            holder.toy_name.setText("" + scDTO.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText("" + scDTO.getSn());
         }
         // Visibility is set on both branches because a recycled row keeps whatever state its last
