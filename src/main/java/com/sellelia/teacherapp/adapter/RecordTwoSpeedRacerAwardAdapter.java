@@ -56,8 +56,8 @@ public class RecordTwoSpeedRacerAwardAdapter extends RecyclerView.Adapter<Record
         } else {
             holder.distance_root.setVisibility(View.GONE);
         }
-        // Only ranks "0" to "3" get a suffix, giving 1st, 2nd, 3rd and 4th. Any other rank leaves
-        // the suffix text unchanged.
+        // Ranks "0" to "3" give 1st, 2nd, 3rd and 4th. Any other rank gets the English suffix
+        // of its placing.
         if (beanDTO.getRank().equals("0")) {
             holder.position_char.setText("st");
         } else if (beanDTO.getRank().equals("1")) {
@@ -66,6 +66,8 @@ public class RecordTwoSpeedRacerAwardAdapter extends RecyclerView.Adapter<Record
             holder.position_char.setText("rd");
         } else if (beanDTO.getRank().equals("3")) {
             holder.position_char.setText("th");
+        } else {
+            holder.position_char.setText(ordinalSuffix(Integer.valueOf(beanDTO.getRank()) + 1));
         }
     }
 
@@ -73,6 +75,22 @@ public class RecordTwoSpeedRacerAwardAdapter extends RecyclerView.Adapter<Record
     public int getItemCount() {
         // A null list counts as zero rows.
         return lists == null ? 0 : lists.size();
+    }
+
+    private String ordinalSuffix(int n) {
+        if (n % 100 >= 11 && n % 100 <= 13) {
+            return "th";
+        }
+        switch (n % 10) {
+            case 1:
+                return "st";
+            case 2:
+                return "nd";
+            case 3:
+                return "rd";
+            default:
+                return "th";
+        }
     }
 
     /**
