@@ -56,7 +56,7 @@ public class RingItemAdapter extends RecyclerView.Adapter<RingItemAdapter.ViewHo
         AlldeviceBean.DataDTO.AIDTO aiDTO = ringList.get(position);
         // Nine codes are tested as substrings in this order, and the first match wins. "ZQ", "SP"
         // and "RC", which RCItemAdapter recognises, are not checked here. An sn matching none of
-        // these codes leaves the icon and name untouched.
+        // these codes shows its sn with no icon.
         if (aiDTO.getSn().contains("AI")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             holder.toy_name.setText("" + aiDTO.getSn());
@@ -83,6 +83,9 @@ public class RingItemAdapter extends RecyclerView.Adapter<RingItemAdapter.ViewHo
             holder.toy_name.setText("" + aiDTO.getSn());
         } else if (aiDTO.getSn().contains("QM")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.qm_jm_icon));
+            holder.toy_name.setText("" + aiDTO.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText("" + aiDTO.getSn());
         }
         // Both branches set visibility because a recycled row keeps its previous state.
