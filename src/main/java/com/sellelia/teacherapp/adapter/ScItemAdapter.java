@@ -53,7 +53,7 @@ public class ScItemAdapter extends RecyclerView.Adapter<ScItemAdapter.ViewHolder
         SCDTO scdto = scLists.get(position);
         // Codes are tested with contains() in this order, so the first match wins wherever it
         // appears in the serial. For example, "XSCAI" shows the ring icon because "AI" is tested
-        // before "SC". A serial with none of these codes leaves the icon and name as they were.
+        // before "SC". A serial with none of these codes shows no icon.
         if(scdto.getSn().contains("AI")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             holder.toy_name.setText(""+scdto.getSn());
@@ -83,6 +83,9 @@ public class ScItemAdapter extends RecyclerView.Adapter<ScItemAdapter.ViewHolder
             holder.toy_name.setText(""+scdto.getSn());
         }else if(scdto.getSn().contains("ZQ")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.znzq_icon));
+            holder.toy_name.setText(""+scdto.getSn());
+        }else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText(""+scdto.getSn());
         }
         if(isOkReplaceDevice){
