@@ -61,9 +61,11 @@ public class SchoolItemAdapter extends RecyclerView.Adapter<SchoolItemAdapter.Vi
                 }
             });
 
-        // Only the last row hides view; other rows leave its visibility as the holder last had it.
+        // Only the last row hides view; other rows show it.
         if (position == lists.size()-1){
             holder.view.setVisibility(View.GONE);
+        } else {
+            holder.view.setVisibility(View.VISIBLE);
         }
     }
 
