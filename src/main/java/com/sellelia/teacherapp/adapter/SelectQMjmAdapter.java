@@ -57,7 +57,9 @@ public class SelectQMjmAdapter extends RecyclerView.Adapter<SelectQMjmAdapter.Vi
         // lists must be non-null once qmdtos has rows. The first jump entry with this sn and
         // status 1, or 2 or 3, sets the overlay and stops the loop. Each other jump entry passed
         // on the way hides item_bg, so with no match it ends hidden. With no jump entries, item_bg
-        // keeps its last bound state.
+        // stays hidden and item_img stays fully opaque.
+        holder.item_bg.setVisibility(View.GONE);
+        holder.item_img.setAlpha(1f);
         for (BleConnectStatus bc : lists){
             if (bc.isJmJump()) {
                 if (qmdto.getSn().equals(bc.getToyName()) && bc.getJmJumpStatus() == 1){
