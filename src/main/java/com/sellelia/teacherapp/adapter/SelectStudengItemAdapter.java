@@ -56,6 +56,8 @@ public class SelectStudengItemAdapter extends RecyclerView.Adapter<SelectStudeng
 
         if (student.isStudent()) {
             //是绑定的
+            holder.item_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.item_student_icon));
+            holder.item_img1.setVisibility(View.GONE);
 
             for (BleConnectStatus bc : lists) {
 
@@ -75,17 +77,16 @@ public class SelectStudengItemAdapter extends RecyclerView.Adapter<SelectStudeng
                     break;
                 } else {
                     // Each non-matching entry resets item_img to the student icon and hides
-                    // item_img1. With an empty lists neither happens, so the holder keeps its last
-                    // bound images.
+                    // item_img1. With an empty lists the same reset is done before the loop.
                     Log.i(TAG, "selectStudent: "+student.getName());
                     holder.item_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.item_student_icon));
                     holder.item_img1.setVisibility(View.GONE);
                 }
             }
         }else {
-            // Students for whom isStudent() is false only change item_img; item_img1 keeps its
-            // last bound visibility.
+            // Students for whom isStudent() is false change item_img; item_img1 is hidden.
             holder.item_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.item_tiyan_icon));
+            holder.item_img1.setVisibility(View.GONE);
         }
 
         //判断选中
