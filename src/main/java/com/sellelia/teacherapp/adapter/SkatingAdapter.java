@@ -305,9 +305,16 @@ public class SkatingAdapter extends RecyclerView.Adapter<SkatingAdapter.ViewHold
     private void imageStartAnimator(View gif_root, View imageView, int position) {
         // Each call replaces the objectAnimator field, so the field only refers to the most
         // recently started animation.
+        Object previousAnimator = gif_root.getTag();
+        if (previousAnimator instanceof ObjectAnimator) {
+            ((ObjectAnimator) previousAnimator).removeAllListeners();
+            ((ObjectAnimator) previousAnimator).removeAllUpdateListeners();
+            ((ObjectAnimator) previousAnimator).cancel();
+        }
         objectAnimator = ObjectAnimator.ofFloat(gif_root, "translationX",
                 lists.get(position).getxStartPosition(),
                 lists.get(position).getxEndPosition(), lists.get(position).getxEndPosition());
+        gif_root.setTag(objectAnimator);
         objectAnimator.setDuration(980);
         objectAnimator.start();
         objectAnimator.setRepeatCount(0);
@@ -333,7 +340,7 @@ public class SkatingAdapter extends RecyclerView.Adapter<SkatingAdapter.ViewHold
                     Log.i(TAG, "onAnimationEnd: ");
                     // Hands the animator and view to the listener, which decides what happens
                     // after the run ends.
-                    listener.animatorEnd(objectAnimator, gif_root, position);
+                    listener.animatorEnd((ObjectAnimator) animation, gif_root, position);
                 }
             }
         });
