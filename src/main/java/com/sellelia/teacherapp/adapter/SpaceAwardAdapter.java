@@ -39,6 +39,7 @@ public class SpaceAwardAdapter extends RecyclerView.Adapter<SpaceAwardAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull SpaceAwardAdapter.ViewHolder holder, int position) {
         SpeedRacerCompleteBean bean = lists.get(position);
+        holder.position_fly.setVisibility(View.VISIBLE);
         if(isAllNumOne){
             holder.value_root.setBackgroundResource(R.drawable.shape_space_item0);
             holder.position_win.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.win_one_img));
