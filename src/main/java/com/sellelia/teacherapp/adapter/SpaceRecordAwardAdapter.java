@@ -38,6 +38,7 @@ public class SpaceRecordAwardAdapter extends RecyclerView.Adapter<SpaceRecordAwa
     @Override
     public void onBindViewHolder(@NonNull SpaceRecordAwardAdapter.ViewHolder holder, int position) {
         GameWinBean.DataDTO.DetailsDTO bean = lists.get(position);
+        holder.position_fly.setVisibility(View.VISIBLE);
         if(isAllNumOne){
             holder.value_root.setBackgroundResource(R.drawable.shape_space_item0);
             holder.position_win.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.win_one_img));
