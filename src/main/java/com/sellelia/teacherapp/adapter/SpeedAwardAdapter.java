@@ -115,8 +115,8 @@ public class SpeedAwardAdapter extends RecyclerView.Adapter<SpeedAwardAdapter.Vi
             holder.att_value.setText(classItemBean.getAttAverage()+"");
             holder.licheng_text.setText(""+classItemBean.getMeter());
         } else {
-            // Only rows with status 0 are filled in. For any other status, nothing in this branch
-            // is set on the holder.
+            // Only rows with status 0 are filled in. For any other status, the racer fields of the
+            // holder are cleared.
             if (classItemBean.getStatus() == 0) {
                 // The rank is a string. "0" to "3" pick the first to fourth badge, and an empty,
                 // null or other value sets no badge.
@@ -162,6 +162,14 @@ public class SpeedAwardAdapter extends RecyclerView.Adapter<SpeedAwardAdapter.Vi
                     holder.player_text.setText("车手4号");
 
                 }
+            } else {
+                holder.position_index.setImageDrawable(null);
+                holder.quan_text.setText("");
+                holder.att_value.setText("");
+                holder.licheng_text.setText("");
+                holder.num_root.setBackgroundResource(0);
+                holder.player_image.setVisibility(View.GONE);
+                holder.player_text.setText("");
             }
 
         }
