@@ -45,7 +45,7 @@ public class StudentRecordAdapter extends RecyclerView.Adapter<StudentRecordAdap
     }
      /**
       * att and med are fields, so their values survive across binds. When a row's string is empty,
-      * the last parsed value still picks the colour.
+      * the value is reset to 0 before it picks the colour.
       */
      double att;
     double med = 0;
@@ -54,10 +54,11 @@ public class StudentRecordAdapter extends RecyclerView.Adapter<StudentRecordAdap
 
         StudentRecordBean.DataDTO.ListsDTO listsDTO = lists.get(position);
 
-        // The name is set only when babyId is above 0. Otherwise a recycled row keeps its earlier
-        // text.
+        // The name is set only when babyId is above 0. Otherwise the name text is cleared.
         if(listsDTO.getBabyId()>0){
             viewHolder.record_name.setText(""+listsDTO.getBabyName());
+        }else{
+            viewHolder.record_name.setText("");
         }
 
         viewHolder.time.setText(""+listsDTO.getCreateTime());
@@ -73,6 +74,8 @@ public class StudentRecordAdapter extends RecyclerView.Adapter<StudentRecordAdap
             // NumberFormatException.
             if(!TextUtils.isEmpty(listsDTO.getAverageMed())){
                 med = Double.parseDouble(listsDTO.getAverageMed());
+            }else{
+                med = 0;
             }
 
             // Bands: up to 20 red, above 20 to 40 little yellow, above 40 to 60 yellow, above 60
@@ -99,6 +102,8 @@ public class StudentRecordAdapter extends RecyclerView.Adapter<StudentRecordAdap
         }else{
             if(!TextUtils.isEmpty(listsDTO.getAttAverage())){
                 att = Double.parseDouble(listsDTO.getAttAverage());
+            }else{
+                att = 0;
             }
 
             viewHolder.image_av.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.zzl_av));
