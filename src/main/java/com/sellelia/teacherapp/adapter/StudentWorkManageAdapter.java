@@ -55,12 +55,15 @@ public class StudentWorkManageAdapter extends RecyclerView.Adapter<StudentWorkMa
         holder.name.setText(""+dataDTO.getName()+":"+dataDTO.getTitle());
         holder.work_date.setText("发布时间："+dataDTO.getPublishTime());
 
-        // Guards against dividing by zero. With a studentCount of 0, the bar and its text are not
-        // written, so a recycled row keeps earlier values.
+        // Guards against dividing by zero. With a studentCount of 0, the bar is set to 0 and the
+        // text shows the counts.
         if(dataDTO.getStudentCount() != 0){
             // Multiplies before dividing so the integer result is a real percentage. 3 of 7 gives
             // 300 / 7 = 42, where 3 / 7 * 100 would give 0.
             holder.seekbar.setProgress((dataDTO.getDeliverCount()*100/dataDTO.getStudentCount()));
+            holder.seekbar_text.setText("作业交付"+" ("+dataDTO.getDeliverCount()+"/"+dataDTO.getStudentCount()+"人"+")");
+        }else{
+            holder.seekbar.setProgress(0);
             holder.seekbar_text.setText("作业交付"+" ("+dataDTO.getDeliverCount()+"/"+dataDTO.getStudentCount()+"人"+")");
         }
 
