@@ -77,7 +77,7 @@ public class SuvItemAdapter extends RecyclerView.Adapter<SuvItemAdapter.ViewHold
 
         // Codes are tested in this order and the first one the serial contains wins. A serial
         // holding both "AI" and "SW" gets the "AI" icon. A serial containing none of the codes
-        // sets neither icon nor name.
+        // shows its name with no icon.
         if (suvDevice.getSn().contains("AI")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             holder.toy_name.setText("" + suvDevice.getSn());
@@ -107,6 +107,9 @@ public class SuvItemAdapter extends RecyclerView.Adapter<SuvItemAdapter.ViewHold
             holder.toy_name.setText("" + suvDevice.getSn());
         } else if (suvDevice.getSn().contains("ZQ")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.znzq_icon));
+            holder.toy_name.setText("" + suvDevice.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText("" + suvDevice.getSn());
         }
 
