@@ -76,7 +76,7 @@ public class SwItemAdapter extends RecyclerView.Adapter<SwItemAdapter.ViewHolder
         AlldeviceBean.DataDTO.SWDTO suvDevice = swLists.get(position);
 
         // The first matching code in this chain decides the icon. A serial containing both "SC"
-        // and "SU" gets the "SC" icon. A serial matching no code sets neither icon nor name.
+        // and "SU" gets the "SC" icon. A serial matching no code shows its serial with no icon.
         if (suvDevice.getSn().contains("AI")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             holder.toy_name.setText("" + suvDevice.getSn());
@@ -106,6 +106,9 @@ public class SwItemAdapter extends RecyclerView.Adapter<SwItemAdapter.ViewHolder
             holder.toy_name.setText("" + suvDevice.getSn());
         } else if (suvDevice.getSn().contains("ZQ")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.znzq_icon));
+            holder.toy_name.setText("" + suvDevice.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText("" + suvDevice.getSn());
         }
 
