@@ -52,9 +52,11 @@ public class TeacherHelperAdapter extends BaseAdapter<AllGradeBean.DataDTO.Grade
         ImageView copy_icon = holder.getView(R.id.copy_icon);
         LinearLayout student_work_manager = holder.getView(R.id.student_work_manager);
         grade_name.setText("" + item.getName());
-        // The course label is only written when a course name exists.
+        // The course label is written when a course name exists, and cleared otherwise.
         if (!TextUtils.isEmpty(item.getCourseLevelName())){
             student_worklevel.setText("课程：" + item.getCourseLevelName());
+        } else {
+            student_worklevel.setText("");
         }
         // The full-width colon "：" is what the copy handler splits on. Changing it here breaks
         // copying.
