@@ -77,6 +77,7 @@ public class TiyanRecordAdapter extends RecyclerView.Adapter<TiyanRecordAdapter.
         if(dataDTO.getFacilityId() == 0){
             // The empty check keeps Double.parseDouble from throwing on "" or null. Non-numeric
             // text would still throw NumberFormatException.
+            med = 0;
             if(!TextUtils.isEmpty(dataDTO.getAverageMed())){
                 med = Double.parseDouble(dataDTO.getAverageMed());
             }
@@ -100,6 +101,7 @@ public class TiyanRecordAdapter extends RecyclerView.Adapter<TiyanRecordAdapter.
             // received.
             holder.value.setText(""+dataDTO.getAverageMed());
         }else {
+            att = 0;
             if(!TextUtils.isEmpty(dataDTO.getAttAverage())){
                 att = Double.parseDouble(dataDTO.getAttAverage());
             }
