@@ -110,6 +110,7 @@ public class TopAdapter extends RecyclerView.Adapter<TopAdapter.ViewHolder>{
             }
             holder.top_power_text.setText(""+connectStatusBean.getRingPower());
             holder.top_code_text.setText(""+connectStatusBean.getRingName());
+            holder.top_code_text.setVisibility(View.VISIBLE);
         }else {
             // Both unconnected cases hide the connect root and show the add button. The disconnect
             // flag switches to the unselected image and hides the code text. Otherwise the normal
