@@ -165,8 +165,8 @@ public class TugofWarAdapter extends RecyclerView.Adapter<TugofWarAdapter.ViewHo
 
 
                             } else {
-                                // The non-retired path sets the seekbar visible here, whatever
-                                // updateProgress chose for low or reconnecting attention values.
+                                // The non-retired path shows the seekbar here only when
+                                // updateProgress did not show the low-attention view.
                                 holder.tuisai_img.setVisibility(View.GONE);
                                 holder.ringname.setVisibility(View.VISIBLE);
                                 holder.ringname1.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class TugofWarAdapter extends RecyclerView.Adapter<TugofWarAdapter.ViewHo
                                 holder.gifview.setVisibility(View.VISIBLE);
 
                                 //没有脱落设备才显示
-                                holder.seekbar.setVisibility(View.VISIBLE);
+                                holder.seekbar.setVisibility(holder.low_att_progress.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                                 holder.progress_wrapper.setVisibility(View.VISIBLE);
 
 
