@@ -51,6 +51,7 @@ public class TugofwarGameStudentItemAdapter extends RecyclerView.Adapter<Tugofwa
 
         // A student is matched to a player by exact name, not by id. The first match sets the
         // highlight colour and ends the search.
+        holder.student_name.setTextColor(Color.parseColor("#333333"));
         for (TugOfWarConnectStatusBean bean : tugLists) {
             if(bean.getPlayerName().equals(item.getName())){
                 Log.i(TAG, "selectStudent: " + item.getName()+"__"+item.getId());
