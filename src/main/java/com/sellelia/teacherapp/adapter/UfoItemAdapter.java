@@ -98,6 +98,9 @@ public class UfoItemAdapter extends RecyclerView.Adapter<UfoItemAdapter.ViewHold
             //足球
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.znzq_icon));
             holder.toy_name.setText(ufdto.getSn()+"");
+        }else{
+            holder.toy_icon.setImageDrawable(null);
+            holder.toy_name.setText(ufdto.getSn()+"");
         }
 
         // While isOkReplaceDevice is true the delete button is hidden, so no delete callback can
