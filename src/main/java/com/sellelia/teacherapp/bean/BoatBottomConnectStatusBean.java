@@ -203,6 +203,7 @@ public class BoatBottomConnectStatusBean implements Parcelable {
         dest.writeByte(this.isReconnect ? (byte) 1 : (byte) 0);
         dest.writeString(this.starttime);
         dest.writeString(this.endtime);
+        dest.writeByte(this.retire ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -225,6 +226,7 @@ public class BoatBottomConnectStatusBean implements Parcelable {
         this.isReconnect = src.readByte() != 0;
         this.starttime = src.readString();
         this.endtime = src.readString();
+        this.retire = src.readByte() != 0;
     }
 
     public static final Creator<BoatBottomConnectStatusBean> CREATOR = new Creator<BoatBottomConnectStatusBean>() {
@@ -259,6 +261,7 @@ public class BoatBottomConnectStatusBean implements Parcelable {
         this.isReconnect = in.readByte() != 0;
         this.starttime = in.readString();
         this.endtime = in.readString();
+        this.retire = in.readByte() != 0;
     }
 
 }
