@@ -197,6 +197,7 @@ public class BoatTopConnectStatusBean implements Parcelable {
         dest.writeByte(this.isReconnect ? (byte) 1 : (byte) 0);
         dest.writeString(this.starttime);
         dest.writeString(this.endtime);
+        dest.writeByte(this.retire ? (byte) 1 : (byte) 0);
     }
 
     /**
@@ -219,6 +220,7 @@ public class BoatTopConnectStatusBean implements Parcelable {
         this.isReconnect = src.readByte() != 0;
         this.starttime = src.readString();
         this.endtime = src.readString();
+        this.retire = src.readByte() != 0;
     }
 
     public static final Creator<BoatTopConnectStatusBean> CREATOR = new Creator<BoatTopConnectStatusBean>() {
@@ -253,6 +255,7 @@ public class BoatTopConnectStatusBean implements Parcelable {
         this.isReconnect = in.readByte() != 0;
         this.starttime = in.readString();
         this.endtime = in.readString();
+        this.retire = in.readByte() != 0;
     }
 
 }
