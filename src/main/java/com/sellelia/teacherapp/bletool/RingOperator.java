@@ -173,11 +173,13 @@ public class RingOperator {
             Log.i(TAG, "固件升级 readfile_hex 下载地址为空 __: ");
             return;
         }
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             // This does blocking network I/O on the calling thread. Android rejects it on the main
             // thread.
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream inputStream = connection.getInputStream();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            inputStream = connection.getInputStream();
             File cacheDir = context.getCacheDir();
             if (!cacheDir.exists()) {
                 cacheDir.mkdirs();
@@ -186,7 +188,7 @@ public class RingOperator {
             byte[] buffer = new byte[16];
             int readCount = 0;
             //只读取前两个 16 字节的数据块
-            while (inputStream.read(buffer) != -1) {
+            while (readFully(inputStream, buffer) != -1) {
                 readCount++;
                 if (readCount == 1) {
                     firmUpgradeByte0 = new byte[]{buffer[4], buffer[5], buffer[6], buffer[7]};
@@ -205,7 +207,30 @@ public class RingOperator {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
+    }
+
+    private static int readFully(InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = in.read(buf, total, buf.length - total);
+            if (n == -1) {
+                return total == 0 ? -1 : total;
+            }
+            total += n;
+        }
+        return total;
     }
 
     /**
@@ -266,10 +291,16 @@ public class RingOperator {
     }
 
     public static void getBigData(BleDevice device, String hexData) {
-        // hexData must contain the marker "0418", and the first occurrence is used. The eight
-        // bands follow 4 characters after it, each taking 6 characters, so the string must reach
-        // startIndex + 52.
-        int startIndex=hexData.indexOf(SIGN_WAVE_DATA);
+        // hexData must contain the marker "0418", and the first occurrence at an even offset
+        // after the med field is used. The eight bands follow 4 characters after it, each taking 6
+        // characters, so the string must reach startIndex + 52.
+        int startIndex = hexData.indexOf(SIGN_WAVE_DATA, 18);
+        while (startIndex > 0 && startIndex % 2 != 0) {
+            startIndex = hexData.indexOf(SIGN_WAVE_DATA, startIndex + 1);
+        }
+        if (startIndex < 0) {
+            return;
+        }
 
         //OkDai
         String okDaiStr = hexData.substring(8, 10);
@@ -685,10 +716,12 @@ public class RingOperator {
             Log.i(TAG, "checkChar: 服务为空");
             return false;
         }
+        Notify_Char = null;
+        Write_Char = null;
         for (final BluetoothGattService gattService : gatt.getServices()) {
             // Only the first service whose UUID matches either constant is scanned, because of the
-            // break below. Its UUIDs are written into the static fields that every later writeData
-            // and closeNotify uses for all devices.
+            // break below. Its UUIDs are written into the static fields that every later
+            // closeNotify uses for all devices.
             if(gattService.getUuid().toString().equals(ToolConstant.Service_UUID)|| gattService.getUuid().toString().equals(ToolConstant.Service_UUID1))
             {   setServiceUUID(gattService.getUuid().toString());
                 Log.i(TAG, "HpBleFragment checkChar: "+gattService.getUuid().toString());
@@ -704,7 +737,7 @@ public class RingOperator {
                     {   Log.i(TAG, "HpBleFragment:checkChar tzhi 22_" +ch.getUuid().toString()+"__"+gattService.getUuid().toString());
 
                         // A match on Notify_UUID2 goes to NotifyUUID1 and leaves NotifyUUID
-                        // unchanged, yet closeNotify is always called with NotifyUUID.
+                        // unchanged, so the disconnect calls stop NotifyUUID1 as well.
                         setNotifyUUID1(ch.getUuid().toString());
                           Notify_Char=ch;
                     }
@@ -722,8 +755,8 @@ public class RingOperator {
             }
         }
 
-        // These are static fields that this method sets but never clears. A true result means both
-        // characteristics have been found in some call, not necessarily for this device.
+        // These are static fields that this method resets and then sets. A true result means both
+        // characteristics have been found for this device.
         if(Notify_Char==null||Write_Char==null){
 
             return false;
@@ -754,6 +787,8 @@ public class RingOperator {
             Log.i(TAG, "checkChar: 服务为空");
             return false;
         }
+        Notify_Char = null;
+        Write_Char = null;
         for (final BluetoothGattService gattService : gatt.getServices()) {
             if(gattService.getUuid().toString().equals(ToolConstant.Service_UUID)|| gattService.getUuid().toString().equals(ToolConstant.Service_UUID1))
             {   setServiceUUID(gattService.getUuid().toString());
@@ -943,11 +978,13 @@ public class RingOperator {
         Log.i(TAG," MainActivity:发送出去的数据： "+writeDadsta);
 
 
-        Log.i(TAG, "sendCmddToMcuByRing 固件 writeDevice : "+bleDevice.getName()+"__"+ServiceUUID+"__"+WriteUUID);
-        Log.i(TAG, "writeDadsta: "+bleDevice.getMac()+"__"+ServiceUUID+"__"+WriteUUID+"___"+writeDadsta);
-        // The write is asynchronous. A failure is only logged, so callers get no signal that a
-        // command was lost.
-        BleManager.getInstance().write(bleDevice, ServiceUUID,WriteUUID, data, new BleWriteCallback() {
+        String[] uuids = getWriteUuids(bleDevice);
+        Log.i(TAG, "sendCmddToMcuByRing 固件 writeDevice : "+bleDevice.getName()+"__"+uuids[0]+"__"+uuids[1]);
+        Log.i(TAG, "writeDadsta: "+bleDevice.getMac()+"__"+uuids[0]+"__"+uuids[1]+"___"+writeDadsta);
+        // The write is asynchronous and uses the service and write UUIDs found on this device, or
+        // the shared ServiceUUID and WriteUUID when its gatt has none. A failure is only logged,
+        // so callers get no signal that a command was lost.
+        BleManager.getInstance().write(bleDevice, uuids[0], uuids[1], data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
                 // "07f5" is the tail of Ring_CMD, so this only tags the start-control command in
@@ -967,6 +1004,22 @@ public class RingOperator {
             }
         });
 
+    }
+
+    private static String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(ToolConstant.Service_UUID) && !s.equals(ToolConstant.Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(ToolConstant.Write_UUID) || w.equals(ToolConstant.Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
     public static String getServiceUUID() {
@@ -1010,6 +1063,9 @@ public class RingOperator {
             sendCmdToMcuByRing(bleDevice,HEAD,Ring_CMD_CLOSE,false);
             sendCmdDisConnect(bleDevice);
             closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID());
+            if (!TextUtils.isEmpty(RingOperator.getNotifyUUID1())) {
+                closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID1());
+            }
             BleManager.getInstance().clearCharacterCallback(bleDevice);
             if (BleManager.getInstance().isConnected(bleDevice)) {
                 BleManager.getInstance().disconnect(bleDevice);
@@ -1048,6 +1104,9 @@ public class RingOperator {
             if (bleDevice != null) {
                 Log.i(TAG, "disconnectAllRing: 断开本地蓝牙"+bleDevice.getName());
                 closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID());
+                if (!TextUtils.isEmpty(RingOperator.getNotifyUUID1())) {
+                    closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID1());
+                }
                 BleManager.getInstance().clearCharacterCallback(bleDevice);
                 if (BleManager.getInstance().isConnected(bleDevice)) {
                     BleManager.getInstance().disconnect(bleDevice);
@@ -1068,6 +1127,9 @@ public class RingOperator {
             sendCmdToMcuByRing(bleDevice,HEAD,Ring_CMD_CLOSE,false);
             sendCmdDisConnect(bleDevice);
             closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID());
+            if (!TextUtils.isEmpty(RingOperator.getNotifyUUID1())) {
+                closeNotify(bleDevice, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID1());
+            }
             BleManager.getInstance().clearCharacterCallback(bleDevice);
             if (BleManager.getInstance().isConnected(bleDevice)) {
                 BleManager.getInstance().disconnect(bleDevice);
