@@ -43,6 +43,7 @@ import java.util.List;
 public class ClassManageFragment extends BaseFragment<ClassmanageFragmentBinding> {
     private static final String TAG = "ClassManageFragment";
     private String token = "";
+    private Disposable disposable;
     TeacherAdapter teacherAdapter;
     FragmentPagerAdapter adapter;
     List<Fragment> fragments = new ArrayList<>();
@@ -73,6 +74,14 @@ public class ClassManageFragment extends BaseFragment<ClassmanageFragmentBinding
 
     @Override
     protected void initView(View view) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private View getTabView(int position) {
@@ -182,6 +191,7 @@ public class ClassManageFragment extends BaseFragment<ClassmanageFragmentBinding
                 .subscribe(new Observer<AllClassBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposable = d;
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
                     }
 
