@@ -1,5 +1,6 @@
 package com.sellelia.teacherapp.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipboardManager;
@@ -67,6 +68,7 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -166,11 +168,12 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
     };
 
     /**
-     * These hold the teacher choice across dialogs. A new dialog overwrites them only when a name
-     * matches or a row is tapped, so otherwise the previous choice is kept.
+     * These hold the teacher choice of the open dialog. Each dialog clears them first and fills
+     * them only when a name matches or a row is tapped.
      */
     private int teacherId = 0;
     private String te_name = "";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Fragments shown and hidden this way share the activity window, so the status bar style is
@@ -264,6 +267,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
                     }
 
@@ -307,10 +311,12 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
     }
 
     /**
-     * The class whose name equals the current one is preselected. If no name matches, classID and
-     * class_name keep their earlier values, and OK sends those.
+     * The class whose name equals the current one is preselected. If no name matches, nothing is
+     * preselected and OK asks for a choice.
      */
     private void showAllClassDialog(String name, List<AllJumpGradeBean.DataDTO> gradeLists) {
+        classID = 0;
+        class_name = "";
         for (AllJumpGradeBean.DataDTO bean : gradeLists) {
             Log.i(TAG, "showAllClassDialogd: " + bean.getId() + "__" + bean.getName());
             if (bean.getName().equals(name)) {
@@ -336,6 +342,10 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(class_name)) {
+                    MyToast.showModelToast(getActivity(), "请选择班级");
+                    return;
+                }
                 dialog.dismiss();
                 jumpClassHttp(classID, class_name);
 
@@ -378,10 +388,12 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
     }
 
     /**
-     * The school matching the header name is preselected. If none matches, schoolId keeps its
-     * previous value, and OK sends it as a string.
+     * The school matching the header name is preselected. If none matches, nothing is
+     * preselected and OK asks for a choice.
      */
     private void showAllSchoolDialog(String name, List<AllSchoolBean.DataDTO> schoolList) {
+        schoolId = 0;
+        school_name = "";
         for (AllSchoolBean.DataDTO bean : schoolList) {
             if (bean.getName().equals(name)) {
                 schoolId = bean.getSchool_id();
@@ -405,6 +417,10 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(school_name)) {
+                    MyToast.showModelToast(getActivity(), "请选择学校");
+                    return;
+                }
                 dialog.dismiss();
                 jumpSchool("" + schoolId);
             }
@@ -597,11 +613,15 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
         });
         // The label is always written as "学校编号：" plus the number, using the full-width colon, so
         // index 1 of the split is the bare school number. If the label has not been filled yet,
-        // there is no index 1 and the split throws.
+        // there is no index 1 and nothing is copied.
         manage_copy_school.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String copyStr = manage_school_code.getText().toString().trim().split("：")[1];
+                String[] codeParts = manage_school_code.getText().toString().trim().split("：");
+                if (codeParts.length < 2) {
+                    return;
+                }
+                String copyStr = codeParts[1];
                 // Above HONEYCOMB the content ClipboardManager is used; at or below it, the older
                 // android.text one is used. Together the two conditions cover every SDK level.
                 int sdkInt = Build.VERSION.SDK_INT;
@@ -621,7 +641,11 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
             public void onClick(View v) {
                 // Follows the same rule as the manager copy button: the teacher label is "学校编号："
                 // plus the number, and index 1 is the number.
-                String copyStr = teacher_school_code.getText().toString().trim().split("：")[1];
+                String[] codeParts = teacher_school_code.getText().toString().trim().split("：");
+                if (codeParts.length < 2) {
+                    return;
+                }
+                String copyStr = codeParts[1];
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt > Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -654,6 +678,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getAllCourseLevel onSubscribe: " + d.toString());
                     }
 
@@ -694,6 +719,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "getAllCourseLevel onError: " + e.toString());
+                        MyToast.showModelToast(getActivity(), "请检查网络");
 
 
                     }
@@ -783,6 +809,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getAllSchoolList onSubscribe: " + d.toString());
                     }
 
@@ -1233,6 +1260,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "changeTeacherDialog onSubscribe: " + d.toString());
                     }
 
@@ -1284,9 +1312,11 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
      * **/
     private void showTeacherDialog(int type, int gradeId, String teacherName, List<AllTeacherBean.DataDTO> teacherList) {
         //选择对应的老师的ID
+        teacherId = 0;
+        te_name = "";
         if (teacherList != null && teacherList.size() > 0) {
             // The teacher whose name matches is preselected. With no match, teacherId and te_name
-            // keep whatever an earlier dialog left in them.
+            // stay empty until a row is tapped.
             for (AllTeacherBean.DataDTO bean : teacherList) {
                 Log.i(TAG, "showTeacherDialog: " + bean.getId() + "__" + bean.getName());
                 if (bean.getName().equals(teacherName)) {
@@ -1354,9 +1384,9 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Validation uses the displayed name, not teacherId, so in change mode an
-                // untouched dialog submits the preselected id.
-                if (c_name.getText().toString().trim().equals("")) {
+                // Validation uses the displayed name and the chosen name, so in change mode an
+                // untouched dialog submits the preselected id only when one matched.
+                if (c_name.getText().toString().trim().equals("") || TextUtils.isEmpty(te_name)) {
                     MyToast.showModelToast(getActivity(), "请选择老师");
                 } else {
                     dialog.dismiss();
@@ -1398,18 +1428,22 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
                         JSONObject jsonObject = new JSONObject(res);
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // Unlike the other requests, only status 0 is treated as failure here; any
                         // other status refreshes the class list.
                         if (status == 0) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    MyToast.showModelToast(getActivity(), message);
+                                    MyToast.showModelToast(activity, message);
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -1549,6 +1583,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
                     }
 
@@ -1705,9 +1740,15 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
                             teacherHelperAdapter.removeHeaderView(headView);
                             overHelperAdapter.removeHeaderView(headView);
                             noOverHelperAdapter.removeHeaderView(headView);
-                            overHelperAdapter.addHeaderView(headView);
-                            dataBindingUtil.classmanageRecyclerview.setAdapter(overHelperAdapter);
-                            overHelperAdapter.setNewData(overLists);
+                            if (tabIndex == 0) {
+                                noOverHelperAdapter.addHeaderView(headView);
+                                dataBindingUtil.classmanageRecyclerview.setAdapter(noOverHelperAdapter);
+                                noOverHelperAdapter.setNewData(nooverList);
+                            } else {
+                                overHelperAdapter.addHeaderView(headView);
+                                dataBindingUtil.classmanageRecyclerview.setAdapter(overHelperAdapter);
+                                overHelperAdapter.setNewData(overLists);
+                            }
                             manage_school_text.setText("学校名称");
                             mange_class_num.setText("0");
                             manage_teacher_num.setText("0");
@@ -1748,6 +1789,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
                     }
 
@@ -1833,6 +1875,7 @@ public class ClassManagementFragment extends BaseFragment<ClassManagementFragmen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (networkReceiver != null) {
             // 解除注册网络监听广播
             getActivity().unregisterReceiver(networkReceiver);
