@@ -37,6 +37,7 @@ public class ClassTeacherFragment extends BaseFragment<ClassteacherFragmentBindi
     private static final String TAG = "ClassManageFragment";
     private String token = "";
     private TeacherAdapter teacherAdapter;
+    private Disposable allClassDisposable;
 
     /**
      * onHiddenChanged only fires on show/hide, so the light status bar is reapplied each time this
@@ -96,6 +97,7 @@ public class ClassTeacherFragment extends BaseFragment<ClassteacherFragmentBindi
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
+                        allClassDisposable = d;
                     }
 
                     @Override
@@ -123,10 +125,6 @@ public class ClassTeacherFragment extends BaseFragment<ClassteacherFragmentBindi
                                 dataBindingUtil.schoolCode.setText(getResources().getString(R.string.school_code) + bean.getData().getSchool_num());
                                 dataBindingUtil.teacherClassNum.setText(bean.getData().getGrade_count() + "");
                                 dataBindingUtil.stuText.setText(bean.getData().getStudent_count() + "");
-                                gradeListDTOS.addAll(gradeListDTOS);
-                                gradeListDTOS.addAll(gradeListDTOS);
-                                gradeListDTOS.addAll(gradeListDTOS);
-                                gradeListDTOS.addAll(gradeListDTOS);
                                 Log.i(TAG, "getAllClassByHttp onNext: " + gradeListDTOS.size());
                                 teacherAdapter.setData(gradeListDTOS);
 
@@ -152,6 +150,14 @@ public class ClassTeacherFragment extends BaseFragment<ClassteacherFragmentBindi
                         Log.i(TAG, "getAllClassByHttp onComplete: ");
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (allClassDisposable != null) {
+            allClassDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
