@@ -44,6 +44,7 @@ public class ClassTeacherFragment1 extends BaseFragment<ClassteacherFragment1Bin
      */
     private static final String TAG = "ClassManageFragment";
     private String token = "";
+    private Disposable allClassDisposable;
     TeacherAdapter teacherAdapter;
     FragmentPagerAdapter adapter;
     List<Fragment> fragments = new ArrayList<>();
@@ -112,6 +113,7 @@ public class ClassTeacherFragment1 extends BaseFragment<ClassteacherFragment1Bin
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
+                        allClassDisposable = d;
                     }
 
                     @Override
@@ -275,6 +277,14 @@ public class ClassTeacherFragment1 extends BaseFragment<ClassteacherFragment1Bin
         // Added last, once every tab has its custom view.
         initEvent();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (allClassDisposable != null && !allClassDisposable.isDisposed()) {
+            allClassDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     private void initRecylerView() {
