@@ -82,6 +82,7 @@ import com.sellelia.teacherapp.websocket.ServerUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
@@ -253,6 +254,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
      * 点击退出游戏的游戏ID
      */
     public ConcurrentHashMap<String, String> gameRecordIdHashMap = new ConcurrentHashMap<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Static, so the flag outlives this fragment instance and is read across the whole app.
      *
@@ -1043,6 +1045,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxAllDeviceRequest onSubscribe: " + d.toString());
                     }
 
@@ -1233,7 +1236,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                 Log.i("DeviceFragment", "onClicdk: 选择教具");
                 // The guards run in a fixed order: no rings, then a ring training, then a ring
                 // connected, then permission. Only the first failing one shows a message.
-                if (ringList.size() <= 0) {
+                if (ringList == null || ringList.size() <= 0) {
                     MyToast.showModelToast(getActivity(), getResources().getString(R.string.no_ring));
                     return;
                 }
@@ -1265,7 +1268,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
             @Override
             public void call(Void aVoid) {
                 Log.i("DeviceFragment", "onClicdk: 选择教具");
-                if (ringList.size() <= 0) {
+                if (ringList == null || ringList.size() <= 0) {
                     MyToast.showModelToast(getActivity(), getResources().getString(R.string.no_ring));
                     return;
                 }
@@ -1767,16 +1770,22 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                     // Acts only on a pending single connect, and the index must be in range for
                     // lists. If that ring is still unconnected, the progress dialog is closed and
                     // the index returns to -1.
-                    if (singeClickConnectIndex != -1 && lists != null && lists.size() > 0) {
-                        if (!lists.get(singeClickConnectIndex).isConnectStatus()) {
-                            Log.i("DeviceFragment", "toCheckPeimission:单连时，60秒后消失进度条 弹框失败匡 ");
-                            dismissProgressDialog();
-                        } else {
-                            Log.i("DeviceFragment", "toCheckPeimission:单连时，60秒后连接上 ");
+                    if (getActivity() == null) return;
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (singeClickConnectIndex != -1 && lists != null && singeClickConnectIndex < lists.size()) {
+                                if (!lists.get(singeClickConnectIndex).isConnectStatus()) {
+                                    Log.i("DeviceFragment", "toCheckPeimission:单连时，60秒后消失进度条 弹框失败匡 ");
+                                    dismissProgressDialog();
+                                } else {
+                                    Log.i("DeviceFragment", "toCheckPeimission:单连时，60秒后连接上 ");
+                                }
+                            } else {
+                                Log.i("DeviceFragment", "toCheckPeimission:单连时，sic " + singeClickConnectIndex);
+                            }
                         }
-                    } else {
-                        Log.i("DeviceFragment", "toCheckPeimission:单连时，sic " + singeClickConnectIndex);
-                    }
+                    });
                 }
             }, timeOutDelayTime);
         }
@@ -1797,6 +1806,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                 .subscribe(new Observer<AllJumpGradeBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "getAllClassByHttp onSubscribe: " + d.toString());
                     }
 
@@ -1975,7 +1985,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
             bean1.setToyName("智脑水舞");
             toyList.add(bean1);
         }
-        Log.i("DeviceFragment", "initToyList: " + klList.size());
+        Log.i("DeviceFragment", "initToyList: " + (klList == null ? 0 : klList.size()));
         if (klList != null && klList.size() > 0) {
             Log.i("DeviceFragment", "initToyList: 099");
             SelectToyBean bean1 = new SelectToyBean();
@@ -2028,9 +2038,9 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
     }
 
     /**
-     * The first grant after hasPermission was false only sets the flag. Once it is already true, a
-     * disabled adapter triggers the enable-Bluetooth request (code 102) here as well as in
-     * checkGpsIsOpen.
+     * The first grant after hasPermission was false only sets the flag. Once it is already true,
+     * with GPS on, a disabled adapter triggers the enable-Bluetooth request (code 102) here as well
+     * as in checkGpsIsOpen.
      */
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
@@ -2039,7 +2049,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
         if (!hasPermission) {
             hasPermission = true;
         } else {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && GpsUtil.isOPenGps(App.getInstance()) && !mBluetoothAdapter.isEnabled()) {
                 Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enabler, 102);
             }
@@ -2100,6 +2110,10 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                         }
                     }).show();
         } else {
+            if (mBluetoothAdapter == null) {
+                Toast.makeText(getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (!mBluetoothAdapter.isEnabled()) {
                 Intent enabler = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enabler, 102);
@@ -2897,7 +2911,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
     private void OverGameHttp(String sn) {
         // The key is the device name (sn), filled when a start-game request succeeds. A missing
         // key gives null, which TextUtils.isEmpty treats as empty, so no request is sent.
-        String gameRecordId = gameRecordIdHashMap.get(sn);
+        String gameRecordId = gameRecordIdHashMap.remove(sn);
         if (TextUtils.isEmpty(gameRecordId)) {
             Log.i("DeviceFragment", "OverGameHttp: gameRecordId为空");
             return;
@@ -3119,6 +3133,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxUserInfoRequest onSubscribe: " + d.toString());
                     }
 
@@ -3283,6 +3298,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
                 .subscribe(new Observer<StudentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "getAllStudent onSubscribe: " + d.toString());
                     }
 
@@ -4089,6 +4105,7 @@ public class DeviceFragment1 extends BaseFragment<DeviceFragment1Binding> implem
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
 
         // Reset first, because the static flag would otherwise carry over into the next fragment
         // instance.
