@@ -41,6 +41,7 @@ import com.sellelia.teacherapp.view.CustomGridManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
     private CommonDialog gpsDialog;
     public static final int REQUEST_ENABLE_BT = 102;//打开蓝牙请求码
     private BluetoothAdapter mBluetoothAdapter;//蓝牙适配器
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private ArrayList<AlldeviceBean.DataDTO.AIDTO> ringList = new ArrayList<>();// 接口返回的线环list
     private ArrayList<AlldeviceBean.DataDTO.SPDTO> scProList = new ArrayList<>();// 接口返回的智脑赛车pro list
     private ArrayList<AlldeviceBean.DataDTO.SMDTO> smList = new ArrayList<>();// 接口返回的智脑数码车 list
@@ -96,7 +98,7 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
             Log.i(TAG, "toCheckPeimission 申请权限: SharedPreferencesUtil.getOkPermission");
             // showBleSwitchDialog returns the same field instance that checkGpsIsOpen may already
             // have shown. The isShowing check keeps it from being shown twice.
-            if (!mBluetoothAdapter.isEnabled()) {//是否开启蓝牙
+            if (mBluetoothAdapter != null && GpsUtil.isOPenGps(App.getInstance()) && !mBluetoothAdapter.isEnabled()) {//是否开启蓝牙
                 //让用户开启蓝牙
                 Dialog bleSwitchDialog = showBleSwitchDialog();
                 if (bleSwitchDialog != null && !bleSwitchDialog.isShowing()) {
@@ -159,7 +161,7 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        disposables.clear();
     }
 
     @Override
@@ -243,6 +245,7 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "rxAllDeviceRequest onSubscribe: " + d.toString());
                     }
 
@@ -288,6 +291,8 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
                         if (getActivity() == null) {
                             return;
                         }
+                        Log.e(TAG, "rxAllDeviceRequest onError: ", e);
+                        MyToast.showModelToast(getActivity(), "请检查网络");
                     }
 
                     @Override
@@ -379,6 +384,10 @@ public class GameFragment extends BaseFragment<GameFragmentBinding> implements E
         } else {// gps开关已经打开 开始判断蓝牙
             dataBindingUtil.permissRoot.setVisibility(View.GONE);
             //判断蓝牙开关
+            if (mBluetoothAdapter == null) {
+                Toast.makeText(getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                return false;
+            }
             if (!mBluetoothAdapter.isEnabled()) {
                 Dialog bleSwitchDialog = showBleSwitchDialog();
                 if (bleSwitchDialog != null && !bleSwitchDialog.isShowing()) {
