@@ -32,6 +32,7 @@ import com.sellelia.teacherapp.view.ReloadGameRecordListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -51,6 +52,7 @@ public class GroupRecordFragment extends BaseFragment<GroupRecordFragmentBinding
     private String token = "";
     private List<GameWinBean.DataDTO> gameWinLists = new ArrayList<>();
     private GroupRecordItemAdapter groupRecordItemAdapter;
+    private final CompositeDisposable recordDisposables = new CompositeDisposable();
 
 
     @Override
@@ -81,6 +83,7 @@ public class GroupRecordFragment extends BaseFragment<GroupRecordFragmentBinding
         // Unregisters the listener added in initData, so reload signals no longer reach a
         // destroyed fragment.
         ReloadGameRecordListener.removeOnLoadListener(listener);
+        recordDisposables.clear();
     }
 
     @Override
@@ -105,6 +108,7 @@ public class GroupRecordFragment extends BaseFragment<GroupRecordFragmentBinding
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getGameRecord onSubscribe: " + d.toString());
+                        recordDisposables.add(d);
                     }
 
                     @Override
