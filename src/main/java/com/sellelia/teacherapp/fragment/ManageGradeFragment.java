@@ -23,6 +23,7 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class ManageGradeFragment extends BaseFragment<ManageGradeFragmentBinding
     private NoOverClassAdapter noOverClassAdapter;//未结业-年级列表的适配器
     private OverClassAdapter overClassAdapter;//已结业-年级列表的适配器
     private int tabIndex=0;// 0未结业；
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The window belongs to the activity, so the status bar colour and light icons stay until
      * something else changes them. They are reapplied each time this fragment is shown again after
@@ -121,6 +123,12 @@ public class ManageGradeFragment extends BaseFragment<ManageGradeFragmentBinding
 
     }
 
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
+    }
+
     /** 获取所有班级带token----------------------------------------------------------*/
     private void getAllClassByHttp() {
         // The saved login token is read on every request rather than kept from an earlier call.
@@ -136,6 +144,7 @@ public class ManageGradeFragment extends BaseFragment<ManageGradeFragmentBinding
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
+                        disposables.add(d);
                     }
 
                     @Override
@@ -226,6 +235,7 @@ public class ManageGradeFragment extends BaseFragment<ManageGradeFragmentBinding
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getAllClassNoOver onSubscribe: " + d.toString());
+                        disposables.add(d);
                     }
 
                     @Override
