@@ -33,6 +33,7 @@ public class OverGradeFragment extends BaseFragment<OverClassFragmentBinding> {
     private static final String TAG = "OverGradeFragment";
     private String token = "";
     private OverClassAdapter overClassAdapter;//已结业-年级列表的适配器
+    private Disposable disposable;
 
     @Override
     protected int getLayoutId() {
@@ -73,6 +74,7 @@ public class OverGradeFragment extends BaseFragment<OverClassFragmentBinding> {
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getAllClassNoOver onSubscribe: " + d.toString());
+                        disposable = d;
                     }
 
                     @Override
@@ -111,5 +113,13 @@ public class OverGradeFragment extends BaseFragment<OverClassFragmentBinding> {
         dataBindingUtil.overclassList.setLayoutManager(linearLayoutManager);
         overClassAdapter = new OverClassAdapter(getContext());
         dataBindingUtil.overclassList.setAdapter(overClassAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroyView();
     }
 }
