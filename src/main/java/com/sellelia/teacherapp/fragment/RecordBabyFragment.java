@@ -1,5 +1,6 @@
 package com.sellelia.teacherapp.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,6 +46,7 @@ import com.sellelia.teacherapp.view.TipsView;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -91,6 +93,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
     private PopupWindow mPopupWindow;
     private TipsView mTipsView;
     private int studentIndex;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Override
     protected int getLayoutId() {
         // Also tints the status bar. The light-status-bar flag switches its icons to dark so they
@@ -113,6 +116,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         // Pairs with the registration in initView so a destroyed fragment gets no more jump
         // callbacks.
         TabJumpListener.removeOnJumpListener(listener);
+        disposables.clear();
     }
     /**
      * Runs when the tab is entered again: it clears every filter, restores the "all" labels and
@@ -166,6 +170,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         getAllStudents.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllStudentBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.i(TAG, "getAllStudentHttp onSubscribe: " + d.toString());
             }
 
@@ -231,6 +236,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         jsonObjectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.i(TAG, "getStudentRecordByIdGrade onSubscribe: " + d.toString());
             }
 
@@ -284,6 +290,10 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
                     } else {
                         // Any status other than 1 shows the server message and leaves the current
                         // rows in place.
+                        if (!isRefresh) {
+                            page--;
+                        }
+                        ((RecordBabyFragmentBinding) dataBindingUtil).refreshLayout.finishLoadMore(false);
                         MyToast.showModelToast(getActivity(), message);
                     }
                 } catch (JSONException e) {
@@ -294,6 +304,10 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
             @Override
             public void onError(Throwable e) {
                 Log.i(TAG, "getStudentRecordByIdGrade onError: " + e.toString());
+                if (!isRefresh) {
+                    page--;
+                }
+                ((RecordBabyFragmentBinding) dataBindingUtil).refreshLayout.finishLoadMore(false);
                 ((RecordBabyFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
             }
 
@@ -320,6 +334,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         jsonObjectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.i(TAG, "getStudentRecordByIdGrade onSubscribe: " + d.toString());
             }
 
@@ -396,7 +411,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
 
 
     /**
-     * Deletes one game record on the server. When status is 1, the row at position is removed from
+     * Deletes one game record on the server. When status is 1, the row with gameRecordId is removed from
      * allRecords and the adapter refreshed. Any other status shows the server message, and a
      * request exception shows the network hint.
      */
@@ -409,6 +424,10 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         // Both callbacks touch the list, the adapter and toasts only through runOnUiThread.
         task.addHeader("access-token", token)
                 .setOnResponse(result -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     String body = result.getBody().toString();
                     Log.i(TAG, "deleteRecordById: " + body.toString());
                     try {
@@ -416,20 +435,25 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
                         int status = object.getInt("status");
                         String message = object.getString("message");
                         if (status == 1) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // position is the index captured at long-press time and must
-                                    // still point at the deleted record when the reply arrives.
-                                    allRecords.remove(position);
+                                    // The row is looked up by its record id, since the list may
+                                    // have been reloaded before the reply arrives.
+                                    for (int i = 0; i < allRecords.size(); i++) {
+                                        if (gameRecordId.equals(allRecords.get(i).getGameRecordId())) {
+                                            allRecords.remove(i);
+                                            break;
+                                        }
+                                    }
                                     studentRecordAdapter.setData(allRecords);
                                 }
                             });
                         } else {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MyToast.showModelToast(getActivity(), message);
+                                    MyToast.showModelToast(activity, message);
                                 }
                             });
                         }
@@ -439,10 +463,14 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
                     }
                 })
                 .setOnException(e -> {
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MyToast.showModelToast(getActivity(), "请检查网络");
+                            MyToast.showModelToast(activity, "请检查网络");
                         }
                     });
 
@@ -716,6 +744,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         jsonObjectObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.i(TAG, "getRecordByToyName onSubscribe: " + d.toString());
             }
 
@@ -799,6 +828,7 @@ public class RecordBabyFragment extends BaseFragment<RecordBabyFragmentBinding> 
         studentJumpAllGradeBeanObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AllJumpGradeBean>() {
             @Override
             public void onSubscribe(Disposable d) {
+                disposables.add(d);
                 Log.i(TAG, "getAllClassByHttp onSubscribe: " + d.toString());
             }
 
