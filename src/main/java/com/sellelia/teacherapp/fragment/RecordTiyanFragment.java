@@ -1,5 +1,6 @@
 package com.sellelia.teacherapp.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,6 +48,7 @@ import com.sellelia.teacherapp.view.TipsView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,6 +73,8 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
     private PopupWindow mPopupWindow;
     private TipsView mTipsView;
     private ArrayList<ToySearchBean> toyLists = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private String loadedName = "";
     @Override
     protected int getLayoutId() {
         Window window = (getActivity()).getWindow();
@@ -87,6 +91,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
         super.onDestroy();
         // This removes the tab-switch listener that initView registers.
         TabJumpListener.removeOnJumpListener(listener);
+        disposables.clear();
     }
 
     @Override
@@ -111,7 +116,9 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
             deviceId="-1";
             dataBindingUtil.allToylistroot.setVisibility(View.GONE);
             dataBindingUtil.selecttoyName.setText(getResources().getString(R.string.all_toyname));
-            toyItemAdapter.setToyName(getResources().getString(R.string.all_toyname));
+            if (toyItemAdapter != null) {
+                toyItemAdapter.setToyName(getResources().getString(R.string.all_toyname));
+            }
             Log.i(TAG, "getTiyanRecord: 切换");
             dataBindingUtil.refreshLayout.setEnableLoadMore(true);
             getStudentRecordById(true,name,page+"");
@@ -132,6 +139,10 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
             // The response and exception callbacks are not posted to the main thread, so every
             // list or toast change below goes through runOnUiThread.
             aHttpTask.setOnResponse(result -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
                 String beanStr = result.getBody().toString();
                 Log.i(TAG, "deleteRecordById: "+beanStr.toString());
                 try {
@@ -142,20 +153,25 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                     // locally; any other status leaves the list as it is and shows the server
                     // message.
                     if (status == 1) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 //                                记录删除成功
-                                tiyanRecords.remove(indexToy);
+                                for (int i = 0; i < tiyanRecords.size(); i++) {
+                                    if (TextUtils.equals(recordId, tiyanRecords.get(i).getGameRecordId())) {
+                                        tiyanRecords.remove(i);
+                                        break;
+                                    }
+                                }
                                 tiyanRecordAdapter.setData(tiyanRecords);
                             }
                         });
 
                     } else {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                MyToast.showModelToast(getActivity(), message);
+                                MyToast.showModelToast(activity, message);
                             }
                         });
                     }
@@ -163,14 +179,25 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                    e.printStackTrace();
                 }
             }).setOnException(e -> {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MyToast.showModelToast(getActivity(), "没有网络");
+                        MyToast.showModelToast(activity, "没有网络");
                     }
                 });
                 e.printStackTrace();
             }).delete();
+    }
+
+    private void finishFailedLoad() {
+        dataBindingUtil.refreshLayout.finishLoadMore(false);
+        if (page > 1) {
+            page = page - 1;
+        }
     }
 
     @Override
@@ -182,6 +209,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         // The token is read again from preferences for every request.
         token = SharedPreferencesUtil.getLoginToken(App.getInstance());
+        loadedName = name;
         Log.i(TAG, "getTiyanRecord:体验用户deviceId:" + deviceId+"___"+name+"__"+page);
 
         RetrofitInstanceUtils.getInstance().getRetrofit()
@@ -193,6 +221,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getTiyanRecord onSubscribe: " + d.toString());
+                        disposables.add(d);
                     }
 
                     @Override
@@ -231,6 +260,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                                     tiyanRecordAdapter.setData(tiyanRecords);
                                 }
                             } else {
+                                finishFailedLoad();
                                 MyToast.showModelToast(getActivity(), message);
                             }
                         } catch (JSONException exception) {
@@ -244,6 +274,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                     @Override
                     public void onError(Throwable e) {
                         Log.i(TAG, "getTiyanRecord onError: " + e.toString());
+                        finishFailedLoad();
                         // An error replaces the view with the network hint only when nothing is
                         // listed; records already shown stay visible.
                         if(tiyanRecords.size()<=0){
@@ -283,7 +314,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                 // filters. The new page is appended (isSwitch false).
                 page=page+1;
                 //获取更多训练记录
-                getStudentRecordById(false,name,page+"");
+                getStudentRecordById(false,loadedName,page+"");
             }
 
         });
@@ -413,9 +444,9 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                                 dialog.dismiss();
                                 Log.i(TAG, "tiyanlongClick: "+tiyanRecords.size()+"___"+indexToy);
                                 mPopupWindow.dismiss();
-                                // indexToy is the position from the long press, and the same index
-                                // is removed from tiyanRecords once the server confirms the
-                                // delete.
+                                // indexToy is the position from the long press; once the server
+                                // confirms the delete, the record with the same id is removed
+                                // from tiyanRecords.
                                 deleteRecordById(indexToy, tiyanRecords.get(indexToy).getGameRecordId());
                             }
                         });
@@ -534,6 +565,8 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
         // listed records at once.
         deviceId=tempDeviceId;
         page=1;
+        loadedName = name;
+        dataBindingUtil.refreshLayout.setEnableLoadMore(true);
         if(tiyanRecords.size()>0){
             tiyanRecords.clear();
         }
@@ -549,6 +582,7 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getRecordByToyName onSubscribe: " + d.toString());
+                        disposables.add(d);
                     }
 
                     @Override
@@ -567,8 +601,8 @@ public class RecordTiyanFragment extends BaseFragment<RecordTiyanFragmentBinding
                                 TiyanStudentBean studentBean = new Gson().fromJson(value.toString(), TiyanStudentBean.class);
                                 Log.i(TAG, "getRecordByToyName: "+studentBean.getData().getLists().size()+"__"+page);
                                 // The same 200-entry rule as the paged query: a short result
-                                // switches load-more off. Nothing in this method switches it back
-                                // on.
+                                // switches load-more off. It is switched back on when a toy is
+                                // selected.
                                 if(studentBean.getData().getLists().size()<200){
                                     Log.i(TAG, "getRecordByToyName: 不能加载更多了");
                                     dataBindingUtil.refreshLayout.setEnableLoadMore(false);
