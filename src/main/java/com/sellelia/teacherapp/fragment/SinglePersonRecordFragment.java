@@ -31,6 +31,7 @@ import com.sellelia.teacherapp.view.ReloadGameRecordListener;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -46,6 +47,7 @@ public class SinglePersonRecordFragment extends BaseFragment<SinglepersonRecordF
     private static final String TAG = "SinglePersonRecordFragment";
     private List<GameWinBean.DataDTO> gameWinLists = new ArrayList<>();
     private Dialog dialog;
+    private final CompositeDisposable recordDisposables = new CompositeDisposable();
     /**
      * Reloads the whole record no matter what the refresh flag is. It is registered in initData
      * and removed in onDestroy.
@@ -76,6 +78,7 @@ public class SinglePersonRecordFragment extends BaseFragment<SinglepersonRecordF
     public void onDestroy() {
         super.onDestroy();
         ReloadGameRecordListener.removeOnLoadListener(listener);
+        recordDisposables.clear();
     }
 
     //获取个人游戏记录
@@ -90,6 +93,7 @@ public class SinglePersonRecordFragment extends BaseFragment<SinglepersonRecordF
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "getGameRecord onSubscribe: " + d.toString());
+                        recordDisposables.add(d);
                     }
 
                     @Override
