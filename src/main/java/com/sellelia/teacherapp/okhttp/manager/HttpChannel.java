@@ -7,7 +7,7 @@ import com.sellelia.teacherapp.okhttp.RetrofitService;
  */
 public class HttpChannel {
 
-    private static HttpChannel httpChannel;
+    private static volatile HttpChannel httpChannel;
     private RetrofitService retrofitService;
 
     private HttpChannel() {
