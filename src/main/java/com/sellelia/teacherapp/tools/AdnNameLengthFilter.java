@@ -73,7 +73,7 @@ public class AdnNameLengthFilter implements InputFilter {
             return "";
         }
 
-        if (source.equals(" ") || source.toString().contentEquals("\n"))
+        if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
             return "";
         else if (matcher.find()) {
             return "";
