@@ -37,7 +37,7 @@ public class AppExecutors {
     private static final int CORE_POOL_SIZE = Math.max(2, Math.min(CPU_COUNT - 1, 4));
     private static final int KEEP_ALIVE_SECONDS = 15;
 
-    public static Executor diskIO() {
+    public synchronized static Executor diskIO() {
         // compareAndSet lets only the first caller build the pool.
         if (mDiskIOInitialized.compareAndSet(false, true)) {
             // Extra threads beyond the core size start only once 64 tasks are queued. With the
@@ -70,7 +70,7 @@ public class AppExecutors {
     /**
      * 网络线程池
      */
-    public static Executor networkIO() {
+    public synchronized static Executor networkIO() {
         if (mNetworkIOInitialized.compareAndSet(false, true)) {
             // SynchronousQueue stores nothing, so any task that no idle thread can take starts a
             // new thread. The Integer.MAX_VALUE cap means the pool never rejects for lack of
