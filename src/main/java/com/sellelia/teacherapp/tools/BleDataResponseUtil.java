@@ -547,10 +547,13 @@ public class BleDataResponseUtil {
         int byteOflow_gamma_websocketdata;
         int byteOfmiddle_gamma_websocketdata;
 
-        // The first "0418" in the string is taken as the mark. The eight bands end exactly 52
-        // chars after it, so shorter packets are dropped before any substring call can run past
-        // the end.
-        byteOfMask = hexData.indexOf(SIGN_WAVE_DATA);
+        // The first "0418" at an even offset after the med field is taken as the mark. The eight
+        // bands end exactly 52 chars after it, so shorter packets are dropped before any substring
+        // call can run past the end.
+        byteOfMask = hexData.indexOf(SIGN_WAVE_DATA, 18);
+        while (byteOfMask > 0 && byteOfMask % 2 != 0) {
+            byteOfMask = hexData.indexOf(SIGN_WAVE_DATA, byteOfMask + 1);
+        }
         if (byteOfMask < 0 || hexData.length() < 18 || hexData.length() < byteOfMask + 52) {
             Log.i(TAG, "大包数据长度不足: " + hexData);
             return;
@@ -792,9 +795,9 @@ public class BleDataResponseUtil {
             Log.i(TAG, "readfile_hex 原始大小 开始 __: " + contentLen);
             int read1 = 0;
             byte[] buffer = new byte[16];
-            // The loop counts reads, not bytes. The first read fills the header fields and the
-            // second is only decoded for the log, then the loop stops.
-            while (inputStream.read(buffer) != -1) {
+            // The loop counts 16-byte blocks. The first fills the header fields and the second is
+            // only decoded for the log, then the loop stops.
+            while (readFull(inputStream, buffer) != -1) {
                 read1++;
                 if (read1 == 1) {
                     // Header bytes 4-7 go to firmUpgradeByte0, bytes 8-11 to firmUpgradeCRC32, and
@@ -829,7 +832,30 @@ public class BleDataResponseUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
+    }
+
+    private int readFull(InputStream in, byte[] buf) throws IOException {
+        int total = 0;
+        while (total < buf.length) {
+            int n = in.read(buf, total, buf.length - total);
+            if (n == -1) {
+                return total == 0 ? -1 : total;
+            }
+            total += n;
+        }
+        return total;
     }
 
     /**
