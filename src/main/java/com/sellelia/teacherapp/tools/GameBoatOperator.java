@@ -118,8 +118,8 @@ public class GameBoatOperator {
     public ConcurrentHashMap<String, BleDevice> deviceHashMap = new ConcurrentHashMap<>();
 
     /**
-     * These fields start on the fff0 family and are overwritten by checkChar. All writes and
-     * notify stops read them.
+     * These fields start on the fff0 family and are overwritten by checkChar. Writes and notify
+     * stops fall back to them when a device's own service cannot be found.
      */
     public String ServiceUUID = "0000fff0-0000-1000-8000-00805f9b34fb";
     public String NotifyUUID = "0000fff1-0000-1000-8000-00805f9b34fb";
@@ -157,12 +157,13 @@ public class GameBoatOperator {
 
 
     /**
-     * The write goes through BleManager using the current ServiceUUID and WriteUUID. Success and
-     * failure are not reported to anyone.
+     * The write goes through BleManager using the service and write UUIDs of the device's own
+     * family. Success and failure are not reported to anyone.
      */
     public void writeData(BleDevice bleDevice, byte[] data) {
         bytesToHex(data);
-        BleManager.getInstance().write(bleDevice, ServiceUUID, WriteUUID, data, new BleWriteCallback() {
+        String[] uuids = getDeviceUUIDs(BleManager.getInstance().getBluetoothGatt(bleDevice));
+        BleManager.getInstance().write(bleDevice, uuids[0], uuids[1], data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
             }
@@ -200,14 +201,20 @@ public class GameBoatOperator {
      * Parses one notification given as hex text (two characters per byte, as bytesToHex produces)
      * and broadcasts it as GAME_RING_ACTION_BROCAST. OKDai, att and med sit at fixed character
      * offsets 8, 12 and 16, which are bytes 4, 6 and 8 of the packet. The band values are read
-     * relative to the first "0418" in the text.
+     * relative to the first "0418" at an even offset after the med field.
      */
     public void getBigData(BleDevice bleDevice, String bigdata, DragonBoatState dragonBoatState, int ringIndex) {
 
         // Each band takes three bytes (six characters) starting four characters after the marker,
         // so band k starts at i+4+6k. The last band ends at i+52, and the text must reach that far
         // or substring throws.
-        int i=bigdata.indexOf(SIGN_WAVE_DATA);
+        int i=bigdata.indexOf(SIGN_WAVE_DATA, 18);
+        while (i > 0 && i % 2 != 0) {
+            i = bigdata.indexOf(SIGN_WAVE_DATA, i + 1);
+        }
+        if (i < 0) {
+            return;
+        }
         int OKDai =Integer.parseInt(bigdata.substring(8,10),16);
         int att =Integer.parseInt(bigdata.substring(12,14),16);
         //med 2位
@@ -598,8 +605,8 @@ public class GameBoatOperator {
 
 
     /**
-     * The UUIDs passed in are usually the shared ones from checkChar, so they reflect the last
-     * device checked.
+     * The UUIDs passed in decide which characteristic is stopped. Callers in this class pass the
+     * device's own family.
      */
     public void closeNotify(BleDevice bleDevice,String serviceUUID,String characteristic) {
         Log.i("connecting", "closeNotify: ");
@@ -722,6 +729,8 @@ public class GameBoatOperator {
      * the shared UUID fields to the service that was found.
      */
     public boolean checkChar(String mac) {
+        Notify_Char = null;
+        Write_Char = null;
         BleDevice bleDevice = getRing_Device(mac);
         if (bleDevice == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
@@ -745,8 +754,8 @@ public class GameBoatOperator {
                         // accepted.
                         if (service.getUuid().toString().equals(Service_UUID) || service.getUuid().toString().equals(Service_UUID1)) {
                             // These setters change fields shared by every device, because the
-                            // operator is a singleton. Later writes, notify stops and closeNotify
-                            // calls for all devices use the UUIDs from the last checkChar.
+                            // operator is a singleton. Writes and notify stops here use them
+                            // only when a device's own service cannot be found.
                             setServiceUUID(service.getUuid().toString());
                             Log.i(TAG, "HpBleFragment checkChar: " + service.getUuid().toString());
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
@@ -779,8 +788,8 @@ public class GameBoatOperator {
                 }
             }
         }
-        // Notify_Char and Write_Char are fields and are not cleared at the start of this method,
-        // so values found for an earlier device still count here.
+        // Notify_Char and Write_Char are cleared at the start of this method, so only values
+        // found for this device count here.
         if (Notify_Char != null  && Write_Char != null) {
             return  true;
         } else {
@@ -919,20 +928,25 @@ public class GameBoatOperator {
 
     }
     /**
-     * Writes go to whatever GATT mBluetoothGatt holds. The bleDevice argument does not choose the
-     * connection. With mBluetoothGatt null, or a missing service or characteristic, nothing is
-     * sent.
+     * Writes go to the GATT of the given device, or to mBluetoothGatt when it belongs to that
+     * device. With no such GATT, or a missing service or characteristic, nothing is sent.
      */
     public void writeDevice(BleDevice bleDevice ,byte[] dataB) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt == null && bleDevice != null && mBluetoothGatt != null
+                && mBluetoothGatt.getDevice().getAddress().equals(bleDevice.getMac())) {
+            gatt = mBluetoothGatt;
+        }
+        String[] uuids = getDeviceUUIDs(gatt);
         // UUID.fromString throws on malformed text, so ServiceUUID and WriteUUID must stay valid
         // UUID strings.
-        UUID serviceUid = UUID.fromString(ServiceUUID);
-        UUID writeUid = UUID.fromString(WriteUUID);
+        UUID serviceUid = UUID.fromString(uuids[0]);
+        UUID writeUid = UUID.fromString(uuids[1]);
         BluetoothGattCharacteristic characteristic;
 
-        if (mBluetoothGatt != null) {
+        if (gatt != null) {
             Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据： " + bytesToHex(dataB));
-            BluetoothGattService service = mBluetoothGatt.getService(serviceUid);
+            BluetoothGattService service = gatt.getService(serviceUid);
             if (service == null) {
                 return;
             }
@@ -942,7 +956,7 @@ public class GameBoatOperator {
             }
             characteristic.setValue(dataB);
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            mBluetoothGatt.writeCharacteristic(characteristic);
+            gatt.writeCharacteristic(characteristic);
         } else {
             Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据：mBluetoothGatt=null ");
         }
@@ -951,6 +965,16 @@ public class GameBoatOperator {
 
     public BluetoothGattCharacteristic getCharacteristic(BluetoothGattService service, UUID characteristicUuid) {
         return (service != null) ? service.getCharacteristic(characteristicUuid) : null;
+    }
+
+    private String[] getDeviceUUIDs(BluetoothGatt gatt) {
+        if (gatt != null && gatt.getService(UUID.fromString(Service_UUID)) != null) {
+            return new String[]{Service_UUID, Write_UUID, Notify_UUID};
+        }
+        if (gatt != null && gatt.getService(UUID.fromString(Service_UUID1)) != null) {
+            return new String[]{Service_UUID1, Write_UUID1, Notify_UUID1};
+        }
+        return new String[]{ServiceUUID, WriteUUID, NotifyUUID};
     }
 
     public String getServiceUUID() {
@@ -999,7 +1023,8 @@ public class GameBoatOperator {
 
             sendCmdDisConnect(bleDevice);
 
-            closeNotify(bleDevice, getServiceUUID(), getNotifyUUID());
+            String[] uuids = getDeviceUUIDs(BleManager.getInstance().getBluetoothGatt(bleDevice));
+            closeNotify(bleDevice, uuids[0], uuids[2]);
             BleManager.getInstance().clearCharacterCallback(bleDevice);
             if (BleManager.getInstance().isConnected(bleDevice))
                 BleManager.getInstance().disconnect(bleDevice);
@@ -1037,7 +1062,8 @@ public class GameBoatOperator {
             BleDevice ringDevice = entry.getValue();
             if(ringDevice!=null){
                 Log.i(TAG, "disconnectAllRing: 断开本地蓝牙"+ringDevice.getName());
-                closeNotify(ringDevice, getServiceUUID(), getNotifyUUID());
+                String[] uuids = getDeviceUUIDs(BleManager.getInstance().getBluetoothGatt(ringDevice));
+                closeNotify(ringDevice, uuids[0], uuids[2]);
                 BleManager.getInstance().clearCharacterCallback(ringDevice);
                 if (BleManager.getInstance().isConnected(ringDevice))
                     BleManager.getInstance().disconnect(ringDevice);
@@ -1055,7 +1081,8 @@ public class GameBoatOperator {
      */
     public void singDisConnectOneRing(String macAddress, BleDevice bleDevice) {
         if (bleDevice != null) {
-            closeNotify(bleDevice, getServiceUUID(), getNotifyUUID());
+            String[] uuids = getDeviceUUIDs(BleManager.getInstance().getBluetoothGatt(bleDevice));
+            closeNotify(bleDevice, uuids[0], uuids[2]);
             BleManager.getInstance().clearCharacterCallback(bleDevice);
             if (BleManager.getInstance().isConnected(bleDevice)) {
                 Log.i(TAG, "TimerTask singDisConnectOneRing: 是连接的");
@@ -1079,7 +1106,8 @@ public class GameBoatOperator {
             sendCmdToMcuByRing(bleDevice, HEAD, Ring_CMD_CLOSE, false);
             sendCmdDisConnect(bleDevice);
 
-            closeNotify(bleDevice, getServiceUUID(), getNotifyUUID());
+            String[] uuids = getDeviceUUIDs(BleManager.getInstance().getBluetoothGatt(bleDevice));
+            closeNotify(bleDevice, uuids[0], uuids[2]);
             BleManager.getInstance().clearCharacterCallback(bleDevice);
             if (BleManager.getInstance().isConnected(bleDevice))
                 BleManager.getInstance().disconnect(bleDevice);
