@@ -141,8 +141,9 @@ public class GameClimbOperator {
     }
 
     /**
-     * Goes through BleManager with the current ServiceUUID and WriteUUID fields, which checkChar
-     * may have replaced. Both write outcomes are ignored.
+     * Goes through BleManager with the service and write UUIDs found on this device, or the
+     * current ServiceUUID and WriteUUID fields when its gatt has none. Both write outcomes are
+     * ignored.
      */
     public void writeData(BleDevice bleDevice, byte[] value) {
         String cmds = bytesToHex(value);
@@ -157,10 +158,11 @@ public class GameClimbOperator {
         if (cmds.contains("07f5")) {
             Log.i(TAG, "开启脑控指令 writeData: " + bleDevice.getName()+"__"+cmds);
         }
+        String[] uuids = getWriteUuids(bleDevice);
         BleManager.getInstance().write(
                 bleDevice,
-                ServiceUUID,
-                WriteUUID,
+                uuids[0],
+                uuids[1],
                 value,
                 new BleWriteCallback() {
                     @Override
@@ -174,6 +176,22 @@ public class GameClimbOperator {
 
                     }
                 });
+    }
+
+    private String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(GameRingOperator.Service_UUID) && !s.equals(GameRingOperator.Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(GameRingOperator.Write_UUID) || w.equals(GameRingOperator.Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -200,9 +218,15 @@ public class GameClimbOperator {
      * reach at least idx + 52 characters, or substring throws.
      */
     public void getBigData(BleDevice device, String spitData, int i) {
-        // The marker is lowercase to match bytesToHex output. The first band starts 4 characters
-        // after it, skipping the marker itself.
-        int idx = spitData.indexOf(SIGN_WAVE_DATA);
+        // The marker is lowercase to match bytesToHex output. It is the first one at an even
+        // offset after the med field, and the first band starts 4 characters after it.
+        int idx = spitData.indexOf(SIGN_WAVE_DATA, 18);
+        while (idx > 0 && idx % 2 != 0) {
+            idx = spitData.indexOf(SIGN_WAVE_DATA, idx + 1);
+        }
+        if (idx < 0) {
+            return;
+        }
         int att = 0;
         int med = 0;
         int amp = 0;
@@ -694,15 +718,15 @@ public class GameClimbOperator {
         cmdData[cmdData.length - 1] = checkSum;
         String sendDataString = bytesToHex(cmdData);
         Log.i(TAG, "发送固件升级的数据 sendCommand: " + cmdData.length + "___" + sendDataString);
-        // This frame goes through writeDevice on mBluetoothGatt, not through BleManager. It is
+        // This frame goes through writeDevice on the device's gatt, not through BleManager. It is
         // written as one frame, without the 20-byte split used by sendCmdToMcuByRing.
         writeDevice(device, cmdData);
     }
 
     /**
      * On a match, this replaces ServiceUUID, NotifyUUID, NotifyUUID1 and WriteUUID on the
-     * singleton. Every later write, notify and closeNotify for every device then uses those
-     * values.
+     * singleton. Every later notify and closeNotify for every device then uses those values, as
+     * does a write to a device whose gatt has no ring service.
      */
     public boolean checkChar(String ringMac) {
         if (getRing_Device(ringMac) == null) {
@@ -719,6 +743,8 @@ public class GameClimbOperator {
             Log.i(TAG, "checkChar: 服务为空");
             return false;
         }
+        Notify_Char = null;
+        Write_Char = null;
         // Only the first service whose UUID matches is examined. The break leaves the loop after
         // it.
         for (BluetoothGattService gattService : gatt.getServices()) {
@@ -770,6 +796,8 @@ public class GameClimbOperator {
             Log.i(TAG, "checkChar: 服务为空");
             return false;
         }
+        Notify_Char = null;
+        Write_Char = null;
         for (BluetoothGattService gattService : gatt.getServices()) {
             if (gattService.getUuid().toString().equals(GameRingOperator.Service_UUID) || gattService.getUuid().toString().equals(GameRingOperator.Service_UUID1)) {
                 setServiceUUID(gattService.getUuid().toString());
@@ -920,17 +948,19 @@ public class GameClimbOperator {
     }
 
     /**
-     * Writes through mBluetoothGatt directly. This class never assigns that field, so the caller
-     * must set it, or the call only logs. UUID.fromString throws on a malformed ServiceUUID or
+     * Writes through the given device's gatt directly, with the service and write UUIDs found on
+     * it. Without a gatt the call only logs. UUID.fromString throws on a malformed ServiceUUID or
      * WriteUUID. A missing service or characteristic returns silently.
      */
     public void writeDevice(BleDevice bleDevice, byte[] data) {
-        UUID service_uuid = UUID.fromString(ServiceUUID);
-        UUID character_uuid = UUID.fromString(WriteUUID);
+        String[] uuids = getWriteUuids(bleDevice);
+        UUID service_uuid = UUID.fromString(uuids[0]);
+        UUID character_uuid = UUID.fromString(uuids[1]);
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
 
         //写数据
-        if (mBluetoothGatt != null) {
-            BluetoothGattService gattService = mBluetoothGatt.getService(service_uuid);
+        if (gatt != null) {
+            BluetoothGattService gattService = gatt.getService(service_uuid);
             if (gattService == null) {
                 return;
             }
@@ -940,9 +970,9 @@ public class GameClimbOperator {
             }
             character.setValue(data);
             character.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-            mBluetoothGatt.writeCharacteristic(character);
+            gatt.writeCharacteristic(character);
         } else {
-            Log.i(TAG, "复位 OneCmdTimerTask:准备发送出去的数据：mBluetoothGatt=null ");
+            Log.i(TAG, "复位 OneCmdTimerTask:准备发送出去的数据：gatt=null ");
         }
     }
 
