@@ -123,7 +123,7 @@ public class GameRingOperator {
     public static String Notify_UUID1 = "6e400003-b5a3-f393-e0a9-e50e24dcca9e";
     public static String Write_UUID1 = "6e400002-b5a3-f393-e0a9-e50e24dcca9e";
     /**
-     * Shared by all devices and set by checkChar and firewareCheckChar; nothing here resets them.
+     * Shared by all devices; checkChar and firewareCheckChar reset and set them on each call.
      */
     private BluetoothGattCharacteristic Notify_Char, Write_Char;
 
@@ -134,7 +134,8 @@ public class GameRingOperator {
     public static String Service_UUID = "0000fff0-0000-1000-8000-00805f9b34fb";
     /**
      * Defaults to the fff0 service. checkChar replaces it with the service actually found, and
-     * every write and closeNotify uses the current value.
+     * every closeNotify uses the current value, as does a write to a device whose gatt has no ring
+     * service.
      */
     public String ServiceUUID = "0000fff0-0000-1000-8000-00805f9b34fb";
     public static String Notify_UUID = "0000fff1-0000-1000-8000-00805f9b34fb";
@@ -174,13 +175,14 @@ public class GameRingOperator {
      * 发送数据
      */
     public void writeData(BleDevice bleDevice, byte[] data) {
-        // Goes through BleManager using the current ServiceUUID and WriteUUID. checkChar
-        // overwrites these for whichever device it checked last, and all devices share them.
+        // Goes through BleManager using the service and write UUIDs found on this device, or the
+        // shared ServiceUUID and WriteUUID when its gatt has none.
         ToolUtil.sendLogInfo(bleDevice, bytesToHex(data));
+        String[] uuids = getWriteUuids(bleDevice);
         BleManager.getInstance().write(
                 bleDevice,
-                ServiceUUID,
-                WriteUUID,
+                uuids[0],
+                uuids[1],
                 data,
                 new BleWriteCallback() {
 
@@ -195,6 +197,22 @@ public class GameRingOperator {
                     }
                 });
 
+    }
+
+    private String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(Service_UUID) && !s.equals(Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(Write_UUID) || w.equals(Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
 
@@ -222,11 +240,17 @@ public class GameRingOperator {
 
 
     public void getBigData(BleDevice bleDevice,String s) {
-        // The bands are located after the first "0418" in s. This literal is the same text as
-        // SIGN_WAVE_DATA, but the constant is not used, so changing it does not move this search.
-        // s must reach at least index + 52 characters or substring throws. If "0418" is absent,
-        // index is -1 and the bands are read from the start of s.
-        int index = s.indexOf("0418");
+        // The bands are located after the first "0418" at an even offset after the med field.
+        // This literal is the same text as SIGN_WAVE_DATA, but the constant is not used, so
+        // changing it does not move this search. s must reach at least index + 52 characters or
+        // substring throws. If "0418" is absent, nothing is parsed.
+        int index = s.indexOf("0418", 18);
+        while (index > 0 && index % 2 != 0) {
+            index = s.indexOf("0418", index + 1);
+        }
+        if (index < 0) {
+            return;
+        }
 
         // s holds the packet as hex text, two characters per byte. ok, att and med are bytes 4, 6
         // and 8 at fixed positions, regardless of where "0418" is found.
@@ -866,8 +890,7 @@ public class GameRingOperator {
 
         Log.i(TAG, "发送固件升级的数据 sendCommand: " + openBciCmd.length + "___" + bytesToHex(openBciCmd));
         // The frame is sent whole through writeDevice, without the 20-byte splitting of
-        // sendCmdToMcuByRing. It depends on mBluetoothGatt being set and on the negotiated MTU
-        // being large enough for the frame.
+        // sendCmdToMcuByRing. It depends on the negotiated MTU being large enough for the frame.
         writeDevice(bleDevice, openBciCmd);
 
 
@@ -881,6 +904,8 @@ public class GameRingOperator {
      */
     public boolean checkChar(String bluetoothMacAdress) {
 
+        Notify_Char = null;
+        Write_Char = null;
         BleDevice device = getRing_Device(bluetoothMacAdress);
 
         if (device == null) {
@@ -929,8 +954,8 @@ public class GameRingOperator {
 
         }
 
-        // Notify_Char and Write_Char keep values from earlier calls, so this can return true
-        // because of a characteristic found on another device.
+        // Notify_Char and Write_Char are reset at the start of each call, so only
+        // characteristics found on this device count.
         if (Notify_Char != null && Write_Char != null) {
             return true;
         } else {
@@ -942,6 +967,8 @@ public class GameRingOperator {
      * Same search as checkChar, on a device passed directly instead of looked up by MAC.
      */
     public boolean firewareCheckChar(BleDevice device) {
+        Notify_Char = null;
+        Write_Char = null;
 
         if (device == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
@@ -1178,18 +1205,20 @@ public class GameRingOperator {
 
 
     /**
-     * Writes through mBluetoothGatt using the singleton's ServiceUUID and WriteUUID. Nothing in
-     * this class assigns mBluetoothGatt; while it is null the frame is only logged.
+     * Writes through the given device's gatt using the service and write UUIDs found on it. While
+     * the device has no gatt the frame is only logged.
      */
     public void writeDevice(BleDevice bleDevice, byte[] result) {
             ToolUtil.sendLogInfo(bleDevice,bytesToHex(result));//log
-        UUID UUID_SERVICE = UUID.fromString(ServiceUUID);//获取uuid
-        UUID UUID_WRITE = UUID.fromString(WriteUUID);//获取uuid
+        String[] uuids = getWriteUuids(bleDevice);
+        UUID UUID_SERVICE = UUID.fromString(uuids[0]);//获取uuid
+        UUID UUID_WRITE = UUID.fromString(uuids[1]);//获取uuid
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
 
-        if (mBluetoothGatt != null) {
+        if (gatt != null) {
             Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据： " + bytesToHex(result));
 
-            BluetoothGattService ser = mBluetoothGatt.getService(UUID_SERVICE);
+            BluetoothGattService ser = gatt.getService(UUID_SERVICE);
             // A missing service or characteristic returns silently, and the caller is not told the
             // frame was dropped.
             if (ser == null) {
@@ -1207,9 +1236,9 @@ public class GameRingOperator {
             // WRITE_TYPE_DEFAULT asks the device for a write response. The boolean result is
             // ignored, so a write the stack refuses, for instance while another GATT operation is
             // pending, is lost without notice.
-            mBluetoothGatt.writeCharacteristic(characteristic);
+            gatt.writeCharacteristic(characteristic);
         } else {
-            Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据：mBluetoothGatt=null ");
+            Log.i(TAG, "OneCmdTimerTask:准备发送出去的数据：gatt=null ");
         }
     }
 
