@@ -31,7 +31,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Singleton wrapper around FastBle's BleManager for the headband devices: scanning, connecting,
  * notify subscription, command framing and parsing of wave frames into broadcasts. Connected
  * devices are kept in deviceHashMap under caller-chosen keys. The UUID strings, the two
- * characteristic fields and mBluetoothGatt exist once per instance, so every device shares them.
+ * characteristic fields and mBluetoothGatt exist once per instance, so every device shares them;
+ * writes look up the service and write UUIDs on the device's own gatt.
  */
 public class GameSpaceOperator {
 
@@ -217,8 +218,8 @@ public class GameSpaceOperator {
 
 
     /**
-     * Sends the bytes as given through BleManager, using whatever ServiceUUID and WriteUUID
-     * currently hold. These may have been overwritten by checkChar.
+     * Sends the bytes as given through BleManager, using the service and write UUIDs found on the
+     * device, or whatever ServiceUUID and WriteUUID currently hold when its gatt has none.
      */
     public void writeData(BleDevice bleDevice, byte[] data) {
         String s2 = bytesToHex(data);
@@ -237,7 +238,8 @@ public class GameSpaceOperator {
 
         // Both callbacks are empty, so a failed write is neither retried nor reported to the
         // caller.
-        BleManager.getInstance().write(bleDevice, ServiceUUID, WriteUUID, data, new BleWriteCallback() {
+        String[] uuids = getWriteUuids(bleDevice);
+        BleManager.getInstance().write(bleDevice, uuids[0], uuids[1], data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
             }
@@ -246,6 +248,22 @@ public class GameSpaceOperator {
             public void onWriteFailure(BleException exception) {
             }
         });
+    }
+
+    private String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(GameRingOperator.Service_UUID) && !s.equals(GameRingOperator.Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(GameRingOperator.Write_UUID) || w.equals(GameRingOperator.Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -283,7 +301,13 @@ public class GameSpaceOperator {
      */
     public void getBigData(BleDevice bleDevice, String data, int listIndex) {
 
-        int dataIndex = data.indexOf(SIGN_WAVE_DATA);
+        int dataIndex = data.indexOf(SIGN_WAVE_DATA, 18);
+        while (dataIndex > 0 && dataIndex % 2 != 0) {
+            dataIndex = data.indexOf(SIGN_WAVE_DATA, dataIndex + 1);
+        }
+        if (dataIndex < 0) {
+            return;
+        }
 
 
         // Character offsets 8, 12 and 16 are frame bytes 4, 6 and 8, each read as a single
@@ -1001,8 +1025,7 @@ public class GameSpaceOperator {
 
         Log.i(TAG, "发送固件升级的数据 sendCommand: " + currentByte + "___" + bytesToHex(bys));
 
-        // Goes through mBluetoothGatt, not BleManager, so that field must already refer to this
-        // device's connection.
+        // Goes through writeDevice on this device's gatt, not through BleManager.
         writeDevice(bleDevice, bys);
 
 
@@ -1053,6 +1076,9 @@ public class GameSpaceOperator {
     public boolean checkChar(String key) {
         BleDevice ring_device = getRing_Device(key);
 
+        Notify_Char = null;
+        Write_Char = null;
+
         if (ring_device == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
 
@@ -1078,7 +1104,7 @@ public class GameSpaceOperator {
             for (BluetoothGattService service : gatt.getServices()) {
                 if (service.getUuid().toString().equals(GameRingOperator.Service_UUID) || service.getUuid().toString().equals(GameRingOperator.Service_UUID1)) {
                     // The UUIDs found here overwrite the shared ServiceUUID, NotifyUUID and
-                    // WriteUUID used by every later write and closeNotify, for all devices.
+                    // WriteUUID used by every later closeNotify, for all devices.
                     setServiceUUID(service.getUuid().toString());
                     Log.i(TAG, "HpBleFragment checkChar: " + service.getUuid().toString());
                     for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
@@ -1125,6 +1151,9 @@ public class GameSpaceOperator {
      */
     public boolean firewareCheckChar(BleDevice boleDevice) {
         BleDevice ring_device = boleDevice;
+
+        Notify_Char = null;
+        Write_Char = null;
 
         if (ring_device == null) {
             Log.i(TAG, "checkChar: bleDevice==null");
@@ -1268,8 +1297,8 @@ public class GameSpaceOperator {
     }
 
     /**
-     * Writes an already framed packet as one write through mBluetoothGatt, with no head, checksum
-     * or split added.
+     * Writes an already framed packet as one write through the device's gatt, with no head,
+     * checksum or split added.
      */
     public void sendAllCmdToMcuByRing(BleDevice bleDevice, byte[] dat) {
 
@@ -1363,16 +1392,18 @@ public class GameSpaceOperator {
     }
 
     /**
-     * The target is whatever mBluetoothGatt currently holds. If that field is null, or the service
-     * or characteristic is missing, nothing is sent and no error is raised.
+     * The target is the given device's gatt. If it has none, or the service or characteristic is
+     * missing, nothing is sent and no error is raised.
      */
     public void writeDevice(final BleDevice bledevice, byte[] data) {
 
-        UUID uuid_service = UUID.fromString(ServiceUUID);
-        UUID uuid_write = UUID.fromString(WriteUUID);
+        String[] uuids = getWriteUuids(bledevice);
+        UUID uuid_service = UUID.fromString(uuids[0]);
+        UUID uuid_write = UUID.fromString(uuids[1]);
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bledevice);
 
-        if (mBluetoothGatt != null) {
-            BluetoothGattService gattService = mBluetoothGatt.getService(uuid_service);
+        if (gatt != null) {
+            BluetoothGattService gattService = gatt.getService(uuid_service);
             if (gattService == null) {
 
                 return;
@@ -1387,12 +1418,12 @@ public class GameSpaceOperator {
             characteristic.setValue(data);
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 
-            mBluetoothGatt.writeCharacteristic(characteristic);
+            gatt.writeCharacteristic(characteristic);
 
         } else {
 
 
-            Log.i(TAG, "复位 OneCmdTimerTask:准备发送出去的数据：mBluetoothGatt=null ");
+            Log.i(TAG, "复位 OneCmdTimerTask:准备发送出去的数据：gatt=null ");
 
         }
 
@@ -1400,7 +1431,7 @@ public class GameSpaceOperator {
 
 
     /**
-     * Set by callers, and read only by writeDevice.
+     * Set by callers; nothing here reads it.
      */
     public BluetoothGatt mBluetoothGatt;
 
