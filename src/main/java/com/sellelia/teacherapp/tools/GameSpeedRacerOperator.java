@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GameSpaceOperator, but every scan, connect and notify call carries three indices (ring, toy and
  * racer slot) that come back unchanged in the SpeedRacerBleConnectDetail callbacks. Connected
  * devices are kept in deviceHashMap under caller-chosen keys; the UUID strings and mBluetoothGatt
- * exist once per instance, so every device shares them.
+ * exist once per instance, so every device shares them; writes look up the service and write
+ * UUIDs on the device's own gatt.
  */
 public class GameSpeedRacerOperator {
 
@@ -101,13 +102,14 @@ public class GameSpeedRacerOperator {
     }
 
     /**
-     * Sends the bytes as given through BleManager, using whatever ServiceUUID and WriteUUID
-     * currently hold.
+     * Sends the bytes as given through BleManager, using the service and write UUIDs found on the
+     * device, or whatever ServiceUUID and WriteUUID currently hold when its gatt has none.
      */
     public void writeData(BleDevice bleDevice, byte[] data) {
         Log.i(TAG, "writeData: " + bleDevice.getName() + "__" + bytesToHex(data));
 
-        BleManager.getInstance().write(bleDevice, ServiceUUID, WriteUUID, data, new BleWriteCallback() {
+        String[] uuids = getWriteUuids(bleDevice);
+        BleManager.getInstance().write(bleDevice, uuids[0], uuids[1], data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
             }
@@ -116,6 +118,22 @@ public class GameSpeedRacerOperator {
             public void onWriteFailure(BleException exception) {
             }
         });
+    }
+
+    private String[] getWriteUuids(BleDevice bleDevice) {
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
+        if (gatt != null && gatt.getServices() != null) {
+            for (BluetoothGattService service : gatt.getServices()) {
+                String s = service.getUuid().toString();
+                if (!s.equals(GameRingOperator.Service_UUID) && !s.equals(GameRingOperator.Service_UUID1)) continue;
+                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
+                    String w = c.getUuid().toString();
+                    if (w.equals(GameRingOperator.Write_UUID) || w.equals(GameRingOperator.Write_UUID1)) return new String[]{s, w};
+                }
+                break;
+            }
+        }
+        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -135,7 +153,14 @@ public class GameSpeedRacerOperator {
      */
     public void getBigData(BleDevice bleDevice, String data, int listIndex) {
 
-        int dataIndex = data.indexOf(SIGN_WAVE_DATA);
+        int dataIndex = data.indexOf(SIGN_WAVE_DATA, 18);
+        while (dataIndex >= 0 && dataIndex % 2 != 0) {
+            dataIndex = data.indexOf(SIGN_WAVE_DATA, dataIndex + 1);
+        }
+        if (dataIndex < 0 || data.length() < dataIndex + 4 + 8 * 6) {
+            Log.i(TAG, "getBigData: no wave data");
+            return;
+        }
 
         int okDai = Integer.parseInt(data.substring(8, 10), 16);
 
@@ -473,6 +498,8 @@ public class GameSpeedRacerOperator {
             Log.i(TAG, "checkChar: 服务为空");
             return false;
         }
+        Notify_Char = null;
+        Write_Char = null;
         for (BluetoothGattService service : gatt.getServices()) {
             if (service.getUuid().toString().equals(GameRingOperator.Service_UUID) || service.getUuid().toString().equals(GameRingOperator.Service_UUID1)) {
                 setServiceUUID(service.getUuid().toString());
@@ -551,8 +578,8 @@ public class GameSpeedRacerOperator {
     }
 
     /**
-     * Writes an already framed packet as one write through mBluetoothGatt, with no head, checksum
-     * or split added.
+     * Writes an already framed packet as one write through the device's gatt, with no head,
+     * checksum or split added.
      */
     public void sendAllCmdToMcuByRing(BleDevice bleDevice, byte[] dat) {
 
@@ -602,16 +629,18 @@ public class GameSpeedRacerOperator {
     }
 
     /**
-     * The target is whatever mBluetoothGatt currently holds. If that field is null, or the service
-     * or characteristic is missing, nothing is sent and no error is raised.
+     * The target is the given device's gatt. If it has none, or the service or characteristic is
+     * missing, nothing is sent and no error is raised.
      */
     public void writeDevice(final BleDevice bledevice, byte[] data) {
 
-        UUID uuid_service = UUID.fromString(ServiceUUID);
-        UUID uuid_write = UUID.fromString(WriteUUID);
+        String[] uuids = getWriteUuids(bledevice);
+        UUID uuid_service = UUID.fromString(uuids[0]);
+        UUID uuid_write = UUID.fromString(uuids[1]);
+        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bledevice);
 
-        if (mBluetoothGatt != null) {
-            BluetoothGattService gattService = mBluetoothGatt.getService(uuid_service);
+        if (gatt != null) {
+            BluetoothGattService gattService = gatt.getService(uuid_service);
             if (gattService == null) {
                 return;
             }
@@ -624,18 +653,18 @@ public class GameSpeedRacerOperator {
             characteristic.setValue(data);
             characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
 
-            mBluetoothGatt.writeCharacteristic(characteristic);
+            gatt.writeCharacteristic(characteristic);
 
         } else {
 
-            Log.i(TAG, "writeDevice: mBluetoothGatt=null ");
+            Log.i(TAG, "writeDevice: gatt=null ");
 
         }
 
     }
 
     /**
-     * Set by callers, and read only by writeDevice.
+     * Set by callers; nothing here reads it.
      */
     public BluetoothGatt mBluetoothGatt;
 
