@@ -49,7 +49,7 @@ public class GradeNameLengthFilter implements InputFilter {
         int keep = nMax - (dest.length() - (dend - dstart));
         if (keep <= 0) return "";
         // 不能输入空格或换行
-        if (source.equals(" ") || source.toString().contentEquals("\n")) {
+        if (source.toString().contains(" ") || source.toString().contains("\n")) {
             return "";
         } else if (matcher.find()) { // 查找特殊符号
             // One symbol drops the whole insert.
