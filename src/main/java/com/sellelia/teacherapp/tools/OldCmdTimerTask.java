@@ -61,7 +61,8 @@ public class OldCmdTimerTask extends Handler implements Runnable{
     }
 
     /**
-     * Nothing in run() ends the loop on its own, so this must be called once the device answers.
+     * run() ends the loop on its own only after a timeout, so this must be called once the device
+     * answers.
      */
     public void stop() {
         reconnectCount = 0;
@@ -240,10 +241,12 @@ public class OldCmdTimerTask extends Handler implements Runnable{
                 }
                 break;
         }
-        // run() reposts itself on every path. After a timeout broadcast the counter is back at 0,
-        // so a fresh round of retries starts. An unknown cmdType keeps ticking every DELAY without
-        // sending anything.
-        postDelayed(this, DELAY);
+        // run() reposts itself while a round is in progress. After a timeout broadcast the counter
+        // is back at 0, so the loop ends until start() is called again. An unknown cmdType never
+        // counts, so it does not repost.
+        if (reconnectCount != 0) {
+            postDelayed(this, DELAY);
+        }
     }
 
     private void sendToyMedCmd() {
