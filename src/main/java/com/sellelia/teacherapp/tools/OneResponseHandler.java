@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.clj.fastble.data.BleDevice;
 import com.sellelia.teacherapp.activity.App;
 import com.sellelia.teacherapp.bean.DragonBoatState;
@@ -82,9 +85,22 @@ public class OneResponseHandler {
     public static boolean isGaming;
     /**
      * Static and shared by every handler and device. It holds the last parsed ring power, is 0
-     * until a power frame has been seen, and is the value the connect listeners receive.
+     * until a power frame has been seen. The game connect listeners receive the value kept for
+     * their own device in ringPowers instead.
      */
     public static int ringPower; //游戏连接时的脑环电量
+    /**
+     * Last parsed ring power per device address.
+     */
+    private static final Map<String, Integer> ringPowers = new HashMap<>();
+
+    /**
+     * The last power this device reported, or 0 until it has reported one.
+     */
+    private static int ringPowerOf(BleDevice bleDevice) {
+        Integer power = ringPowers.get(bleDevice.getMac());
+        return power != null ? power : 0;
+    }
     /**
      * Created on the first handler call with that caller's context, then reused by all handlers.
      */
@@ -251,7 +267,7 @@ public class OneResponseHandler {
                 if (type == 0 || type == 10) {
                     if (oldCmdTimerTask != null) {
                         oldCmdTimerTask.stop();
-                        bleCmdListener.okConnect(true, bleDevice.getName(), ringPower);
+                        bleCmdListener.okConnect(true, bleDevice.getName(), ringPowerOf(bleDevice));
                     }
 
                 } else {
@@ -259,7 +275,7 @@ public class OneResponseHandler {
                         oldCmdTimerTask.stop();
                         GameRingOperator.getInstance(context).sendCmdToMcuByRing(bleDevice, GameRingOperator.HEAD,
                                 GameRingOperator.RECONNECT_TOY_CMD, true);
-                        bleCmdListener.okConnect(true, bleDevice.getName(), ringPower);
+                        bleCmdListener.okConnect(true, bleDevice.getName(), ringPowerOf(bleDevice));
                     }
                 }
             } else {
@@ -268,7 +284,7 @@ public class OneResponseHandler {
                 // told. The one-to-one broadcast below still goes out.
                 if (cmdTimerTask != null) {
                     cmdTimerTask.stop();
-                    bleCmdListener.okConnect(true, bleDevice.getName(), ringPower);
+                    bleCmdListener.okConnect(true, bleDevice.getName(), ringPowerOf(bleDevice));
                 }
                 Intent terIntent = new Intent("GAME_ONE_TO_ONE_RESPONSE_ACTION");
                 terIntent.putExtra("bleName", bleDevice.getName());
@@ -443,11 +459,12 @@ public class OneResponseHandler {
         // to contain a marker also runs that marker's branch.
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 // The ring power byte is parsed as two hex characters, so "64" = 100 is the
                 // highest value that is broadcast. Higher readings are still stored in ringPower.
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
@@ -522,7 +539,7 @@ public class OneResponseHandler {
                 cmdTimerTask.stop();
                 // The listener is told only while cmdTimerTask is non-null. The broadcast below is
                 // sent either way.
-                bleCmdListener.okConnect(true, bleDevice.getName(),ringPower);
+                bleCmdListener.okConnect(true, bleDevice.getName(), ringPowerOf(bleDevice));
             }
 
             Intent terIntent = new Intent("GAME_BOAT_ONE_TO_ONE_RESPONSE_ACTION");
@@ -593,9 +610,10 @@ public class OneResponseHandler {
         }
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_BOAT_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
@@ -664,9 +682,8 @@ public class OneResponseHandler {
             Log.i(TAG, "TimerTask: 响应:一对一连接 yesok响应");
             if (cmdTimerTask != null) {
                 cmdTimerTask.stop();
-                // The listener gets the shared static ringPower, which may come from any device
-                // that reported last.
-                bleCmdListener.okConnect(true, bleDevice.getName(), ringPower);
+                // The listener gets the power this device reported last.
+                bleCmdListener.okConnect(true, bleDevice.getName(), ringPowerOf(bleDevice));
             }
 
             Intent terIntent = new Intent("GAME_BOAT_ONE_TO_ONE_RESPONSE_ACTION");
@@ -722,9 +739,10 @@ public class OneResponseHandler {
         }
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_BOAT_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
@@ -875,9 +893,9 @@ public class OneResponseHandler {
             Log.i(TAG, "TimerTask: 响应:一对一连接 yesok响应");
             if (cmdTimerTask != null) {
                 cmdTimerTask.stop();
-                // The listener receives toyIndex and the shared ringPower, and only while
+                // The listener receives toyIndex and this ring's power, and only while
                 // cmdTimerTask is non-null.
-                bleCmdListener.cmdConnectSuccess(true, bleDevice.getName(), toyIndex,ringPower);
+                bleCmdListener.cmdConnectSuccess(true, bleDevice.getName(), toyIndex, ringPowerOf(bleDevice));
             }
             Intent terIntent = new Intent("GAME_BOAT_ONE_TO_ONE_RESPONSE_ACTION");
             terIntent.putExtra("bleName", bleDevice.getName());
@@ -949,9 +967,10 @@ public class OneResponseHandler {
         }
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_BOAT_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
@@ -1047,7 +1066,7 @@ public class OneResponseHandler {
             Log.i(TAG, "TimerTask: 响应:一对一连接 yesok响应");
             if (cmdTimerTask != null) {
                 cmdTimerTask.stop();
-                bleCmdListener.cmdConnectSuccess(true, bleDevice.getName(), toyIndex, ringPower);
+                bleCmdListener.cmdConnectSuccess(true, bleDevice.getName(), toyIndex, ringPowerOf(bleDevice));
             }
             Intent terIntent = new Intent("GAME_BOAT_ONE_TO_ONE_RESPONSE_ACTION");
             terIntent.putExtra("bleName", bleDevice.getName());
@@ -1120,9 +1139,10 @@ public class OneResponseHandler {
         }
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_BOAT_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
@@ -1241,9 +1261,10 @@ public class OneResponseHandler {
         }
         if (sign_Data.equals($data)) {//脑波数据
             String data_signbitString = response.substring(4, 6);
-            if (data_signbitString.equals(SIGN_RING_POWER)) {//脑环电量
+            if (data_signbitString.equals(SIGN_RING_POWER) && response.length() >= 10) {//脑环电量
                 int ringPowerIndex = response.substring(8, 10).indexOf("");
                 ringPower = Integer.parseInt(response.substring(ringPowerIndex + 8, ringPowerIndex + 8 + 2), 16);
+                ringPowers.put(bleDevice.getMac(), ringPower);
                 if (ringPower <= 100) {
                     Intent ringPowerBrocastIntent = new Intent("GAME_RING_POWER_ACTION_BROCAST");
                     Log.i(TAG, "脑环有电量: " + ringPower);
