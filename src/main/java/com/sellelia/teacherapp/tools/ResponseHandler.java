@@ -257,7 +257,7 @@ public class ResponseHandler {
         // SIGN_WAVE_DATA is never matched here.
         if (dataHeader.equals($data)) {
             String sign = data.substring(4, 6);
-            if (sign.equals(SIGN_RING_POWER)) {
+            if (sign.equals(SIGN_RING_POWER) && data.length() >= 10) {
                 // Ring power is the hex byte at characters 8..10, e.g. "5555020064" gives 0x64 =
                 // 100, which is broadcast. Like toyPower, it is stored even when the broadcast is
                 // skipped, and it is later passed to okConnect.
