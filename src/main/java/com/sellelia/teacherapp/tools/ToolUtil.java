@@ -511,7 +511,7 @@ public class ToolUtil {
 
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                if (source.equals(" ") || source.toString().contentEquals("\n"))
+                if (source.toString().equals(" ") || source.toString().contentEquals("\n"))
                     return "";
                 return null;
             }
@@ -567,9 +567,8 @@ public class ToolUtil {
         // Lines are joined with no separator, so the asset's line breaks disappear. If the asset
         // cannot be read, whatever was read so far is returned.
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -3033,7 +3032,7 @@ public class ToolUtil {
             hst.put(EncodeHintType.ERROR_CORRECTION,ErrorCorrectionLevel.H); // 容错级别
             hst.put(EncodeHintType.MARGIN, 1); // 白边宽度
             QRCodeWriter writer = new QRCodeWriter();
-            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix matrix = writer.encode(str, BarcodeFormat.QR_CODE, width, height, hst);
     
             int w = matrix.getWidth();
             int h = matrix.getHeight();
