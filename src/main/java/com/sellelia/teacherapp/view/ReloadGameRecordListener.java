@@ -13,7 +13,7 @@ public class ReloadGameRecordListener {
     private static List<Listener> listeners = new ArrayList<>();
 
     public ReloadGameRecordListener(Context con) {
-        context = con;
+        context = con == null ? null : con.getApplicationContext();
     }
 
     public void toload(boolean refresh) {
