@@ -85,18 +85,19 @@ public class ServerUtil {
                     // NOT_YET_CONNECTED; a closed or closing client must use reconnect() instead.
                     // The client may also have been cleared by closeConnectAndNull() before this
                     // task runs.
-                    if (client != null && client.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
+                    JWebSocketClient current = client;
+                    if (current != null && current.getReadyState().equals(ReadyState.NOT_YET_CONNECTED)) {
                         try {
-                            client.connect();
+                            current.connect();
                             Log.i(TAG, "rudfn: 连接");
                         } catch (Exception e) {
                             Log.i(TAG, "rudfn: 异常");
                             e.printStackTrace();
                         }
-                    } else if (client != null && (client.getReadyState().equals(ReadyState.CLOSED) ||
-                            client.getReadyState().equals(ReadyState.CLOSING))) {
+                    } else if (current != null && (current.getReadyState().equals(ReadyState.CLOSED) ||
+                            current.getReadyState().equals(ReadyState.CLOSING))) {
                         Log.i(TAG, "run: 重连");
-                        client.reconnect();
+                        current.reconnect();
                     }
                 }
             });
