@@ -217,7 +217,9 @@ public class MiniCepinReportWebViewActivity extends BaseActivity<MiniCepinReport
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Log.i(TAG, "onJsAlert: ");
-            // Returning true marks the alert as handled, so no system alert dialog appears.
+            // Returning true marks the alert as handled, so no system alert dialog appears; the
+            // result is confirmed so that the page's script goes on.
+            result.confirm();
             return true;
         }
 
