@@ -60,6 +60,9 @@ public class JmItemAdapter extends RecyclerView.Adapter<JmItemAdapter.ViewHolder
         }else if(jmDTO.getSn().contains("QM")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.qm_jm_icon));
             holder.toy_name.setText(jmDTO.getSn() + "");
+        }else {
+            holder.toy_icon.setImageDrawable(null);
+            holder.toy_name.setText(jmDTO.getSn() + "");
         }
         // Appending "" turns a null name into the text "null" rather than throwing.
         holder.rename_text.setText(jmDTO.getName()+"");

@@ -54,7 +54,7 @@ public class ScProItemAdapter extends RecyclerView.Adapter<ScProItemAdapter.View
         SPDTO scdto = scLists.get(position);
         // Codes are tested with contains() in this order, so the first match wins. "SP" and "RC"
         // come last, so a serial such as "SCSP01" gets the "SC" icon, not the "SP" one. A serial
-        // with none of these codes leaves the icon and name as they were.
+        // with none of these codes shows its sn with no icon.
         if(scdto.getSn().contains("AI")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ring_icon));
             holder.toy_name.setText(""+scdto.getSn());
@@ -90,6 +90,9 @@ public class ScProItemAdapter extends RecyclerView.Adapter<ScProItemAdapter.View
             holder.toy_name.setText(""+scdto.getSn());
         }else if(scdto.getSn().contains("RC")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.rc_icon));
+            holder.toy_name.setText(""+scdto.getSn());
+        }else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText(""+scdto.getSn());
         }
         if(isOkReplaceDevice){

@@ -81,6 +81,9 @@ public class SmItemAdapter extends RecyclerView.Adapter<SmItemAdapter.ViewHolder
         }else if(sn.contains("SM")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.sm_icon));
             holder.toy_name.setText(sn + "");
+        }else {
+            holder.toy_icon.setImageDrawable(null);
+            holder.toy_name.setText(sn + "");
         }
 
         if(isOkReplaceDevice){

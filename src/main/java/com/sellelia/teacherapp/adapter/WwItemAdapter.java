@@ -101,6 +101,9 @@ public class WwItemAdapter extends RecyclerView.Adapter<WwItemAdapter.ViewHolder
         }else if(wwdto.getSn().contains("WW")){
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.znwwj_icon));
             holder.toy_name.setText(wwdto.getSn()+"");
+        }else{
+            holder.toy_icon.setImageDrawable(null);
+            holder.toy_name.setText(wwdto.getSn()+"");
         }
 
         // While isOkReplaceDevice is true the delete button is hidden, so no delete callback can

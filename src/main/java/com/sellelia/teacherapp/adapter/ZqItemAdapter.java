@@ -59,7 +59,7 @@ public class ZqItemAdapter extends RecyclerView.Adapter<ZqItemAdapter.ViewHolder
         AlldeviceBean.DataDTO.ZQDTO zqdto = zqLists.get(position);
         // The sn is matched with contains, not startsWith, so a code can occur anywhere in it. The
         // first match in this chain wins, so an sn holding two codes shows the icon of the earlier
-        // branch. An sn matching none of the codes leaves the icon and name as they are. getSn()
+        // branch. An sn matching none of the codes shows its sn with no icon. getSn()
         // must not be null here.
         if (zqdto.getSn().contains("AI")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.mipmap.ring_icon));
@@ -90,6 +90,9 @@ public class ZqItemAdapter extends RecyclerView.Adapter<ZqItemAdapter.ViewHolder
             holder.toy_name.setText(""+zqdto.getSn());
         } else if (zqdto.getSn().contains("ZQ")) {
             holder.toy_icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(),R.mipmap.znzq_icon));
+            holder.toy_name.setText(""+zqdto.getSn());
+        } else {
+            holder.toy_icon.setImageDrawable(null);
             holder.toy_name.setText(""+zqdto.getSn());
         }
 
