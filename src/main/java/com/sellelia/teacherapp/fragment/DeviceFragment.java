@@ -104,6 +104,7 @@ import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import java.lang.ref.WeakReference;
@@ -280,6 +281,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
     public ConcurrentHashMap<String, String> ringPowerHashMap = new ConcurrentHashMap<>();//保存脑环电量集合
     public ConcurrentHashMap<String, String> toyPowerHashMap = new ConcurrentHashMap<>();//保存教具电量集合
     public ConcurrentHashMap<String, String> gameRecordIdHashMap = new ConcurrentHashMap<>();//保存教具返回的game_record_id
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean isJump_CourseMulu = false;
 
     private DeviceDetailAdapter deviceDetailAdapter;//脑环数据列表适配器
@@ -1786,6 +1788,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxAllDeviceRequest onSubscribe: " + d.toString());
 
                     }
@@ -2209,6 +2212,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxAllDeviceRequestFresh onSubscribe: " + d.toString());
                     }
 
@@ -2548,6 +2552,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxAllDeviceRequestByPhone onSubscribe: " + d.toString());
                     }
 
@@ -3000,6 +3005,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxAllDeviceRequestByPhoneFresh onSubscribe: " + d.toString());
                     }
 
@@ -3675,7 +3681,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 // mBluetoothAdapter being assigned before the first run, 3 s after scheduling.
                 // While Bluetooth stays off, every tick closes the three dialogs again and stops
                 // both command tasks.
-                if (!mBluetoothAdapter.isEnabled()) {
+                if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                     Log.i("DeviceFragment", "TimerTask 关闭蓝牙开关: disc");
                     dismissProgressDialog();
                     dismissBleDisconnectDialog();
@@ -3794,7 +3800,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 if (SharedPreferencesUtil.getSelectToyType(App.getInstance()) == -1) {
                     return;
                 }
-                if (ringList.size() <= 0) {
+                if (ringList == null || ringList.size() <= 0) {
                     MyToast.showModelToast(getActivity(), App.getInstance().getResources().getString(R.string.no_ring));
                     return;
                 }
@@ -3897,7 +3903,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
             @Override
             public void call(Void unused) {
                 Log.i("DeviceFragment", "onClicdk: 选择教具");
-                if (ringList.size() <= 0) {
+                if (ringList == null || ringList.size() <= 0) {
                     MyToast.showModelToast(getActivity(), App.getInstance().getResources().getString(R.string.no_ring));
                     return;
                 }
@@ -4272,6 +4278,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "getFireWareGrade onSubscribe: " + d.toString());
                     }
 
@@ -4541,9 +4548,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
             toy.setToyName("智脑水舞");
             toyList.add(toy);
         }
-        Log.i("DeviceFragment", "initToyList: " + klList.size());
-        // klList is already dereferenced by the log line above, so this null check cannot guard
-        // against a null list.
+        Log.i("DeviceFragment", "initToyList: " + (klList == null ? 0 : klList.size()));
         if (klList != null && klList.size() > 0) {
             // 智脑恐龙
             Log.i("DeviceFragment", "initToyList: 099");
@@ -4715,7 +4720,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
         } else {
             Log.i("DeviceFragment", "toCheckPeimission 申请权限: SharedPreferencesUtil.getOkPermission");
             //检测手机蓝牙开状态
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && GpsUtil.isOPenGps(App.getInstance()) && !mBluetoothAdapter.isEnabled()) {
                 //没有打开蓝牙，要打开蓝牙
                 Dialog bleDialog = showBleSwitchDialog();
                 // checkGpsIsOpen above may already have shown this same reused dialog, and the
@@ -4832,6 +4837,10 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
         } else {
             dataBindingUtil.permissRoot.setVisibility(View.GONE);
             //检测手机蓝牙开状态
+            if (mBluetoothAdapter == null) {
+                Toast.makeText(getActivity(), R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
+                return false;
+            }
             if (!mBluetoothAdapter.isEnabled()) {
                 //没有打开蓝牙，要打开蓝牙
                 Dialog bleDialog = showBleSwitchDialog();
@@ -6240,6 +6249,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "rxUserInfoRequest onSubscribe: "+d.toString());
                     }
 
@@ -6368,6 +6378,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
                 .subscribe(new Observer<StudentBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i("DeviceFragment", "getAllStudent onSubscribe: " + d.toString());
                     }
 
@@ -7506,6 +7517,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
 
 
         super.onDestroy();
+        disposables.clear();
 
         Log.i("DeviceFragment", "onDestroy: ");
         isTologin = false;
@@ -7552,6 +7564,7 @@ public class DeviceFragment extends BaseFragment<DeviceFragmentBinding> implemen
 
 
         if (ringDataHandler != null) ringDataHandler.removeCallbacksAndMessages(null);
+        if (ringDataHandlerThread != null) ringDataHandlerThread.quit();
 
         if (overTimerTask != null) {
             overTimerTask.stop();
