@@ -52,6 +52,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -67,6 +68,7 @@ public class MeFragment extends BaseFragment<MeFragmentBinding> {
 
 
     private static final String TAG = "MeFragment";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private int isUpgrade=0;//是否有固件包升级  1有
     int upgrade=0;
@@ -469,6 +471,7 @@ public class MeFragment extends BaseFragment<MeFragmentBinding> {
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "getFireWareGrade onSubscribe: "+d.toString());
                     }
 
@@ -559,6 +562,7 @@ public class MeFragment extends BaseFragment<MeFragmentBinding> {
     public void onDestroy() {
         super.onDestroy();
         OutLoginlListener.removeOnOutLoginListener(outListener);
+        disposables.clear();
     }
 
     private void rxUserInfoRequest() {
@@ -571,6 +575,7 @@ public class MeFragment extends BaseFragment<MeFragmentBinding> {
                 .subscribe(new Observer<JsonObject>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                         Log.i(TAG, "rxUserInfoRequest onSubscribe: "+d.toString());
                     }
 
