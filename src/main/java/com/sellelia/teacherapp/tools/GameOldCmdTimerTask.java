@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Retry loop for one ring command at a time: each run() resends the command selected by cmdType to
- * the ring named bleName, then reposts itself every DELAY ms until stop() is called.
+ * the ring named bleName, then reposts itself every DELAY ms until stop() is called or the failure
+ * broadcast goes out.
  */
 public class GameOldCmdTimerTask extends Handler implements Runnable {
     private static final String TAG = "Activity_TimerTask";
@@ -64,8 +65,7 @@ public class GameOldCmdTimerTask extends Handler implements Runnable {
     }
 
     /**
-     * This is the only place the loop ends. run() always reposts itself, even after a failure
-     * broadcast.
+     * Ends the loop early; run() ends it on its own only after a failure broadcast.
      */
     public void stop() {
         reconnectCount = 0;
@@ -82,8 +82,7 @@ public class GameOldCmdTimerTask extends Handler implements Runnable {
                 // sends at about 0, 1, 2 and 3 s and the broadcast at about 4 s.
                 if (reconnectCount == 5) {//次数满了就广播失败
                     Log.i(TAG, "OldCmdTimerTask: 二代脑机 打开所有数据帧:超时___" + reconnectCount);
-                    // The count is reset and the loop keeps posting, so after a failure broadcast
-                    // a new round of sends begins unless stop() is called.
+                    // The count is reset, so run() stops posting after this failure broadcast.
                     reconnectCount = 0;
                     Intent intent = new Intent("GAME_SEND_CMD_NOPESPONSE_FAIL_ACTION_BROCAST");
                     intent.putExtra("bleName", bleName);
@@ -213,12 +212,14 @@ public class GameOldCmdTimerTask extends Handler implements Runnable {
                     sendConcentrationOneToOneConnectCmd();
                 }
                 break;
-            // An unknown cmdType sends nothing, but run() still reschedules itself every DELAY ms.
+            // An unknown cmdType sends nothing and never counts, so run() does not reschedule.
             default:
                 break;
         }
         // 每隔1s循环执行run方法
-        postDelayed(this, DELAY);
+        if (reconnectCount != 0) {
+            postDelayed(this, DELAY);
+        }
     }
 
     private  void sendToyMedCmd() {
