@@ -1432,100 +1432,100 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                for (int i = 0; i < speedList.size(); i++) {
-                    if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
-                        Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
-                        for (int j = 0; j < ringList.size(); j++) {
-                            if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-                                if (ringList.get(j).getSn().equals(speedList.get(i).getRingName())) {
-                                    ringList.get(j).setRingJumpStatus(0);
-                                    ringList.get(j).setConnectStatus(false);
-                                }
-                            }
-                        }
-                        speedList.get(i).setRingJumpStatus(0);
-                        speedList.get(i).setConnectStatus(false);
-                        speedList.get(i).setDisconnect(true);
-                        speedList.get(i).setRetire(true);
-                        speedList.get(i).setGyro(false);
-                        speedList.get(i).setRingPower("0");
-                        speedList.get(i).setOpenCotrol(false);
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setSpaceConnectData();
-                            }
-                        });
-                        if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-                            // A copy of i is needed because the delayed runnable can capture only
-                            // an effectively final value.
-                            int finalI = i;
-                            // Runs 150 ms later and still reads the ring name, so the name is
-                            // cleared only inside this runnable, after the disconnect command has
-                            // used it.
-                            ringDataHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                    Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: 断开i=" + (finalI));
-                                    gameSpaceOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpaceOperator.getRing_Device(speedList.get(finalI).getRingName()));
-                                    speedList.get(finalI).setRingName("");
-                                    MyToast.showDialogToast(SpaceActivity.this, "开始游戏失败", ringDataHandler).show();
+                        for (int i = 0; i < speedList.size(); i++) {
+                            if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
+                                Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
+                                for (int j = 0; j < ringList.size(); j++) {
+                                    if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                        if (ringList.get(j).getSn().equals(speedList.get(i).getRingName())) {
+                                            ringList.get(j).setRingJumpStatus(0);
+                                            ringList.get(j).setConnectStatus(false);
                                         }
-                                    });
+                                    }
                                 }
-                            }, 150);
-
-                        }
-                        // One check is posted for each failed ring. The first one that finds all
-                        // slots down sets isGameing to false, so the reset below runs at most
-                        // once.
-                        ringDataHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
+                                speedList.get(i).setRingJumpStatus(0);
+                                speedList.get(i).setConnectStatus(false);
+                                speedList.get(i).setDisconnect(true);
+                                speedList.get(i).setRetire(true);
+                                speedList.get(i).setGyro(false);
+                                speedList.get(i).setRingPower("0");
+                                speedList.get(i).setOpenCotrol(false);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                // A result of 4 is treated as all slots disconnected. In that case
-                                // stored game data, awards and per-slot lists are wiped and code
-                                // 12 is sent to the page.
-                                if (isAllDisconnect() == 4 && isGameing) {
-                                    Log.i("SpaceActivity", "开始游戏: 全部断开");
-                                    isGameing = false;
-                                    deleteStringBuildData();
-                                    gameDataDao.deleteAll();
-                                    awardsLists.clear();
-                                    gameData0s.clear();
-                                    gameData1s.clear();
-                                    gameData2s.clear();
-                                    gameData3s.clear();
-
-                                    for (int j = 0; j < speedList.size(); j++) {
-                                        speedList.get(j).setRingName("");
-                                        speedList.get(j).setAttCount(0);
-                                        speedList.get(j).setRetire(false);
-                                        speedList.get(j).setRingJumpStatus(0);
-                                        speedList.get(j).setGyro(false);
-                                    }
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toH5Code12(12, -1);
-                                        }
-                                    });
-
-                                } else {
-                                    Log.i("SpaceActivity", "开始游戏: 不是全部断开");
-                                }
+                                        setSpaceConnectData();
                                     }
                                 });
-                            }
-                        }, 300);
-                    }
+                                if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                    // A copy of i is needed because the delayed runnable can capture only
+                                    // an effectively final value.
+                                    int finalI = i;
+                                    // Runs 150 ms later and still reads the ring name, so the name is
+                                    // cleared only inside this runnable, after the disconnect command has
+                                    // used it.
+                                    ringDataHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Log.i("SpaceActivity", "开始游戏，没有开启脑控响应: 断开i=" + (finalI));
+                                                    gameSpaceOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpaceOperator.getRing_Device(speedList.get(finalI).getRingName()));
+                                                    speedList.get(finalI).setRingName("");
+                                                    MyToast.showDialogToast(SpaceActivity.this, "开始游戏失败", ringDataHandler).show();
+                                                }
+                                            });
+                                        }
+                                    }, 150);
 
-                }
+                                }
+                                // One check is posted for each failed ring. The first one that finds all
+                                // slots down sets isGameing to false, so the reset below runs at most
+                                // once.
+                                ringDataHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // A result of 4 is treated as all slots disconnected. In that case
+                                                // stored game data, awards and per-slot lists are wiped and code
+                                                // 12 is sent to the page.
+                                                if (isAllDisconnect() == 4 && isGameing) {
+                                                    Log.i("SpaceActivity", "开始游戏: 全部断开");
+                                                    isGameing = false;
+                                                    deleteStringBuildData();
+                                                    gameDataDao.deleteAll();
+                                                    awardsLists.clear();
+                                                    gameData0s.clear();
+                                                    gameData1s.clear();
+                                                    gameData2s.clear();
+                                                    gameData3s.clear();
+
+                                                    for (int j = 0; j < speedList.size(); j++) {
+                                                        speedList.get(j).setRingName("");
+                                                        speedList.get(j).setAttCount(0);
+                                                        speedList.get(j).setRetire(false);
+                                                        speedList.get(j).setRingJumpStatus(0);
+                                                        speedList.get(j).setGyro(false);
+                                                    }
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            toH5Code12(12, -1);
+                                                        }
+                                                    });
+
+                                                } else {
+                                                    Log.i("SpaceActivity", "开始游戏: 不是全部断开");
+                                                }
+                                            }
+                                        });
+                                    }
+                                }, 300);
+                            }
+
+                        }
                     }
                 });
 

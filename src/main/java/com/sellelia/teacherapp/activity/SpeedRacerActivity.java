@@ -1816,137 +1816,137 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
                     @Override
                     public void run() {
 
-                for (int i = 0; i < speedList.size(); i++) {
-                    if (isGameing) {
-                        if (speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
-                            Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
+                        for (int i = 0; i < speedList.size(); i++) {
+                            if (isGameing) {
+                                if (speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
+                                    Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
 
-                            for (int q = 0; q < scProList.size(); q++) {
-                                // Empty ring names are skipped so they never match an entry by
-                                // serial.
-                                if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                    for (int q = 0; q < scProList.size(); q++) {
+                                        // Empty ring names are skipped so they never match an entry by
+                                        // serial.
+                                        if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
 
-                                    if (scProList.get(q).getSn().equals(speedList.get(i).getRingName())) {
+                                            if (scProList.get(q).getSn().equals(speedList.get(i).getRingName())) {
 
-                                        scProList.get(q).setRingJumpStatus(0);
-                                        scProList.get(q).setConnectStatus(false);
-                                    }
-
-                                }
-                            }
-
-                            for (int w = 0; w < ringList.size(); w++) {
-
-                                if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-
-                                    if (ringList.get(w).getSn().equals(speedList.get(i).getRingName())) {
-
-                                        ringList.get(w).setRingJumpStatus(0);
-                                        ringList.get(w).setConnectStatus(false);
-                                    }
-
-                                }
-
-                            }
-
-                            speedList.get(i).setRingJumpStatus(0);
-                            speedList.get(i).setConnectStatus(false);
-                            speedList.get(i).setDisconnect(true);
-                            speedList.get(i).setRetire(true);
-                            speedList.get(i).setToyName("");
-                            speedList.get(i).setResetQuanCountReponse(false);
-                            speedList.get(i).setGyro(false);
-                            speedList.get(i).setReConnectToyReponse(false);
-                            speedList.get(i).setToyUUid("");
-                            speedList.get(i).setRingPower("0");
-                            speedList.get(i).setOpenCotrol(false);
-
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    setSpeedRacerConnectData();
-                                }
-                            });
-
-                            // The ring name is cleared only inside the delayed runnable, after it
-                            // has been used to find the device and disconnect it; clearing it
-                            // earlier would leave nothing to disconnect.
-                            if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-
-                                final int finalI = i;
-                                ringDataHandler.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-
-                                        Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
-                                        gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
-                                        speedList.get(finalI).setRingName("");
-                                        MyToast.showModelToast(SpeedRacerActivity.this, "开始游戏失败");
+                                                scProList.get(q).setRingJumpStatus(0);
+                                                scProList.get(q).setConnectStatus(false);
                                             }
-                                        });
+
+                                        }
                                     }
-                                }, 150);
 
-                            }
+                                    for (int w = 0; w < ringList.size(); w++) {
 
-                            // Posted once per dropped slot, so several of these can run. The first
-                            // one that finds all slots disconnected sets isGameing to false, and
-                            // the rest only log.
-                            ringDataHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
+                                        if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+
+                                            if (ringList.get(w).getSn().equals(speedList.get(i).getRingName())) {
+
+                                                ringList.get(w).setRingJumpStatus(0);
+                                                ringList.get(w).setConnectStatus(false);
+                                            }
+
+                                        }
+
+                                    }
+
+                                    speedList.get(i).setRingJumpStatus(0);
+                                    speedList.get(i).setConnectStatus(false);
+                                    speedList.get(i).setDisconnect(true);
+                                    speedList.get(i).setRetire(true);
+                                    speedList.get(i).setToyName("");
+                                    speedList.get(i).setResetQuanCountReponse(false);
+                                    speedList.get(i).setGyro(false);
+                                    speedList.get(i).setReConnectToyReponse(false);
+                                    speedList.get(i).setToyUUid("");
+                                    speedList.get(i).setRingPower("0");
+                                    speedList.get(i).setOpenCotrol(false);
+
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                    // 4 matches the four per-slot data lists and timers, so
-                                    // cleanup happens only when every slot is disconnected.
-                                    if (isAllDisconnect() == 4 && isGameing) {
-                                        Log.i("SpeedRacerActivity", "开始游戏: 全部断开");
-                                        isGameing = false;
-                                        deleteStringBuildData();
-                                        Log.i("SpeedRacerActivity", "删除数据库数据1: ");
-                                        // Stored game data, medals and per-slot data are all
-                                        // discarded, because no slot is left to finish the race.
-                                        gameDataDao.deleteAll();
-                                        awardsLists.clear(); //奖牌清空
-                                        gameData0s.clear();
-                                        gameData1s.clear();
-                                        gameData2s.clear();
-                                        gameData3s.clear();
-
-                                        for (int i = 0; i < speedList.size(); i++) {
-                                            speedList.get(i).setRingName("");
-                                            speedList.get(i).setToyName("");
-                                            speedList.get(i).setToyUUid("");
-                                            speedList.get(i).setQuanCount(0);
-                                            speedList.get(i).setMeter("0.00");
-                                            speedList.get(i).setRetire(false);
-                                            speedList.get(i).setRingJumpStatus(0);
-                                            speedList.get(i).setResetQuanCountReponse(false);
-                                            speedList.get(i).setGyro(false);
-                                            speedList.get(i).setReConnectToyReponse(false);
-                                        }
-
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                toH5Code12(12, -1);
-                                            }
-                                        });
-                                    } else {
-                                        Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
-                                    }
+                                            setSpeedRacerConnectData();
                                         }
                                     });
-                                }
-                            }, 300);
 
+                                    // The ring name is cleared only inside the delayed runnable, after it
+                                    // has been used to find the device and disconnect it; clearing it
+                                    // earlier would leave nothing to disconnect.
+                                    if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+
+                                        final int finalI = i;
+                                        ringDataHandler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+
+                                                        Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
+                                                        gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
+                                                        speedList.get(finalI).setRingName("");
+                                                        MyToast.showModelToast(SpeedRacerActivity.this, "开始游戏失败");
+                                                    }
+                                                });
+                                            }
+                                        }, 150);
+
+                                    }
+
+                                    // Posted once per dropped slot, so several of these can run. The first
+                                    // one that finds all slots disconnected sets isGameing to false, and
+                                    // the rest only log.
+                                    ringDataHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // 4 matches the four per-slot data lists and timers, so
+                                                    // cleanup happens only when every slot is disconnected.
+                                                    if (isAllDisconnect() == 4 && isGameing) {
+                                                        Log.i("SpeedRacerActivity", "开始游戏: 全部断开");
+                                                        isGameing = false;
+                                                        deleteStringBuildData();
+                                                        Log.i("SpeedRacerActivity", "删除数据库数据1: ");
+                                                        // Stored game data, medals and per-slot data are all
+                                                        // discarded, because no slot is left to finish the race.
+                                                        gameDataDao.deleteAll();
+                                                        awardsLists.clear(); //奖牌清空
+                                                        gameData0s.clear();
+                                                        gameData1s.clear();
+                                                        gameData2s.clear();
+                                                        gameData3s.clear();
+
+                                                        for (int i = 0; i < speedList.size(); i++) {
+                                                            speedList.get(i).setRingName("");
+                                                            speedList.get(i).setToyName("");
+                                                            speedList.get(i).setToyUUid("");
+                                                            speedList.get(i).setQuanCount(0);
+                                                            speedList.get(i).setMeter("0.00");
+                                                            speedList.get(i).setRetire(false);
+                                                            speedList.get(i).setRingJumpStatus(0);
+                                                            speedList.get(i).setResetQuanCountReponse(false);
+                                                            speedList.get(i).setGyro(false);
+                                                            speedList.get(i).setReConnectToyReponse(false);
+                                                        }
+
+                                                        runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                toH5Code12(12, -1);
+                                                            }
+                                                        });
+                                                    } else {
+                                                        Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    }, 300);
+
+                                }
+                            }
                         }
-                    }
-                }
                     }
                 });
 

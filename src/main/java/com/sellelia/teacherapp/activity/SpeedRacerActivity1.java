@@ -1681,127 +1681,127 @@ public class SpeedRacerActivity1 extends BaseActivity<SpeedActivityBinding> impl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                for (int i = 0; i < speedList.size(); i++) {
-                    if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
-                        Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
+                        for (int i = 0; i < speedList.size(); i++) {
+                            if (isGameing && speedList.get(i).isConnectStatus() && !speedList.get(i).isOpenCotrol()) {
+                                Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: " + speedList.get(i).getRingName());
 
-                        // Entries are matched by SN against the slot's ring name. Both lists are
-                        // reset so every copy of the ring's state agrees with the slot.
-                        for (int n = 0; n < scProList.size(); n++) {
-                            // A slot with an empty ring name must not match an entry whose SN is
-                            // also empty.
-                            if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-                                if (scProList.get(n).getSn().equals(speedList.get(i).getRingName())) {
-                                    scProList.get(n).setRingJumpStatus(0);
-                                    scProList.get(n).setConnectStatus(false);
-                                }
-                            }
-
-                        }
-                        for (int n = 0; n < ringList.size(); n++) {
-                            if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-                                if (ringList.get(n).getSn().equals(speedList.get(i).getRingName())) {
-                                    ringList.get(n).setRingJumpStatus(0);
-                                    ringList.get(n).setConnectStatus(false);
-                                }
-                            }
-
-                        }
-                        speedList.get(i).setRingJumpStatus(0);//跳出状态置为0
-                        speedList.get(i).setConnectStatus(false);//初始状态置为false
-                        speedList.get(i).setDisconnect(true);//是否断开设置true
-                        speedList.get(i).setRetire(true);//退赛设置true
-
-                        speedList.get(i).setToyName("");//初始化可乐机名字设置空串
-                        speedList.get(i).setResetQuanCountReponse(false);//复位圈数
-                        speedList.get(i).setReConnectToyReponse(false);//初始化可乐机连接反馈
-                        speedList.get(i).setToyUUid("");//初始盖可乐机SN设置空串
-                        speedList.get(i).setRingPower("0");  //初始化设置圆环电量
-                        speedList.get(i).setGyro(false);  //重力感应开始关闭
-                        // With connect status false and open-control false, this slot's countTimer
-                        // stops resending.
-                        speedList.get(i).setOpenCotrol(false);//初始化后开启脑控反馈设置为false
-
-                        // The view refresh has to run on the UI thread.
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                setSpeedRacerConnectData();
-                            }
-                        });
-
-                        // The ring name is kept until this delayed task runs, because the
-                        // disconnect command and the device lookup both need it. It is cleared
-                        // only after the command is sent.
-                        if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
-                            // The anonymous class needs an effectively final copy of the loop
-                            // index.
-                            int finalI = i;
-                            ringDataHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            // 此处的代码将在延迟时间结束后执行
-                                            Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
-                                            gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
-                                            speedList.get(finalI).setRingName("");
-                                            MyToast.showModelToast(SpeedRacerActivity1.this, "开启脑控失败");
+                                // Entries are matched by SN against the slot's ring name. Both lists are
+                                // reset so every copy of the ring's state agrees with the slot.
+                                for (int n = 0; n < scProList.size(); n++) {
+                                    // A slot with an empty ring name must not match an entry whose SN is
+                                    // also empty.
+                                    if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                        if (scProList.get(n).getSn().equals(speedList.get(i).getRingName())) {
+                                            scProList.get(n).setRingJumpStatus(0);
+                                            scProList.get(n).setConnectStatus(false);
                                         }
-                                    });
+                                    }
+
                                 }
-                            }, 150); // 延迟时间：150毫秒
-                        }
-                        // One check is posted for each failed slot. At 300 ms it runs after every
-                        // 150 ms disconnect task posted in this pass. The first check that ends
-                        // the game sets isGameing to false, so later checks skip the cleanup and
-                        // the end-of-game call.
-                        ringDataHandler.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
+                                for (int n = 0; n < ringList.size(); n++) {
+                                    if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                        if (ringList.get(n).getSn().equals(speedList.get(i).getRingName())) {
+                                            ringList.get(n).setRingJumpStatus(0);
+                                            ringList.get(n).setConnectStatus(false);
+                                        }
+                                    }
+
+                                }
+                                speedList.get(i).setRingJumpStatus(0);//跳出状态置为0
+                                speedList.get(i).setConnectStatus(false);//初始状态置为false
+                                speedList.get(i).setDisconnect(true);//是否断开设置true
+                                speedList.get(i).setRetire(true);//退赛设置true
+
+                                speedList.get(i).setToyName("");//初始化可乐机名字设置空串
+                                speedList.get(i).setResetQuanCountReponse(false);//复位圈数
+                                speedList.get(i).setReConnectToyReponse(false);//初始化可乐机连接反馈
+                                speedList.get(i).setToyUUid("");//初始盖可乐机SN设置空串
+                                speedList.get(i).setRingPower("0");  //初始化设置圆环电量
+                                speedList.get(i).setGyro(false);  //重力感应开始关闭
+                                // With connect status false and open-control false, this slot's countTimer
+                                // stops resending.
+                                speedList.get(i).setOpenCotrol(false);//初始化后开启脑控反馈设置为false
+
+                                // The view refresh has to run on the UI thread.
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                // 此处的代码将在延迟时间结束后执行
-
-                                if (isAllDisconnect() == 4 && isGameing) {
-                                    Log.i("SpeedRacerActivity", "开始游戏: 全部断开");
-                                    isGameing = false;//游戏结束
-                                    deleteStringBuildData();//删除循环数据
-                                    gameDataDao.deleteAll();//删除所有的游戏数据
-                                    awardsLists.clear();//榜单清空
-                                    gameData0s.clear();
-                                    gameData1s.clear();
-                                    gameData2s.clear();
-                                    gameData3s.clear();
-                                    for (int i = 0; i < speedList.size(); i++) {
-                                        speedList.get(i).setRingName("");//圆环名字设置空串
-                                        speedList.get(i).setToyName("");//可乐机名字设置空串
-                                        speedList.get(i).setToyUUid("");//可乐机SN设置空串
-                                        speedList.get(i).setQuanCount(0);//圈数为0
-                                        speedList.get(i).setRetire(false);//退赛状态为false
-                                        speedList.get(i).setRingJumpStatus(0);//跳出状态置为0
-                                        speedList.get(i).setResetQuanCountReponse(false);//复位圈数
-                                        speedList.get(i).setReConnectToyReponse(false);//初始化可乐机连接反馈
-                                        speedList.get(i).setGyro(false);  //重力感应开始关闭
-                                    }
-                                    runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            toH5Code12(12, -1);
-                                        }
-                                    });
-                                } else {
-                                    Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
-                                }
+                                        setSpeedRacerConnectData();
                                     }
                                 });
-                            }
-                        }, 300); // 延迟时间：300毫秒
 
-                    }
-                }
+                                // The ring name is kept until this delayed task runs, because the
+                                // disconnect command and the device lookup both need it. It is cleared
+                                // only after the command is sent.
+                                if (!TextUtils.isEmpty(speedList.get(i).getRingName())) {
+                                    // The anonymous class needs an effectively final copy of the loop
+                                    // index.
+                                    int finalI = i;
+                                    ringDataHandler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // 此处的代码将在延迟时间结束后执行
+                                                    Log.i("SpeedRacerActivity", "开始游戏，没有开启脑控响应: 断开i=" + finalI);
+                                                    gameSpeedRacerOperator.sendCmdAndDisConnectOneRing(speedList.get(finalI).getRingName(), gameSpeedRacerOperator.getRing_Device(speedList.get(finalI).getRingName()));
+                                                    speedList.get(finalI).setRingName("");
+                                                    MyToast.showModelToast(SpeedRacerActivity1.this, "开启脑控失败");
+                                                }
+                                            });
+                                        }
+                                    }, 150); // 延迟时间：150毫秒
+                                }
+                                // One check is posted for each failed slot. At 300 ms it runs after every
+                                // 150 ms disconnect task posted in this pass. The first check that ends
+                                // the game sets isGameing to false, so later checks skip the cleanup and
+                                // the end-of-game call.
+                                ringDataHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // 此处的代码将在延迟时间结束后执行
+
+                                                if (isAllDisconnect() == 4 && isGameing) {
+                                                    Log.i("SpeedRacerActivity", "开始游戏: 全部断开");
+                                                    isGameing = false;//游戏结束
+                                                    deleteStringBuildData();//删除循环数据
+                                                    gameDataDao.deleteAll();//删除所有的游戏数据
+                                                    awardsLists.clear();//榜单清空
+                                                    gameData0s.clear();
+                                                    gameData1s.clear();
+                                                    gameData2s.clear();
+                                                    gameData3s.clear();
+                                                    for (int i = 0; i < speedList.size(); i++) {
+                                                        speedList.get(i).setRingName("");//圆环名字设置空串
+                                                        speedList.get(i).setToyName("");//可乐机名字设置空串
+                                                        speedList.get(i).setToyUUid("");//可乐机SN设置空串
+                                                        speedList.get(i).setQuanCount(0);//圈数为0
+                                                        speedList.get(i).setRetire(false);//退赛状态为false
+                                                        speedList.get(i).setRingJumpStatus(0);//跳出状态置为0
+                                                        speedList.get(i).setResetQuanCountReponse(false);//复位圈数
+                                                        speedList.get(i).setReConnectToyReponse(false);//初始化可乐机连接反馈
+                                                        speedList.get(i).setGyro(false);  //重力感应开始关闭
+                                                    }
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            toH5Code12(12, -1);
+                                                        }
+                                                    });
+                                                } else {
+                                                    Log.i("SpeedRacerActivity", "开始游戏: 不是全部断开");
+                                                }
+                                            }
+                                        });
+                                    }
+                                }, 300); // 延迟时间：300毫秒
+
+                            }
+                        }
                     }
                 });
             }
