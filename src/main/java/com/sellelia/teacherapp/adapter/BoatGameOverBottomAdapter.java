@@ -234,9 +234,6 @@ public class BoatGameOverBottomAdapter extends RecyclerView.Adapter<BoatGameOver
      * contents.
      */
     public void setData(ArrayList<BoatCompleteBean> lists) {
-        if (this.lists.size() > 0) {
-            this.lists = new ArrayList<>();
-        }
         this.lists = lists;
         Log.i(TAG, "bottom_lists_values: "+this.lists.toString());
         // A full refresh, because the whole row set is replaced at once.

@@ -235,9 +235,6 @@ public class BoatGameOverTopAdapter extends RecyclerView.Adapter<BoatGameOverTop
      * contents.
      */
     public void setData(ArrayList<BoatCompleteBean> lists) {
-        if (this.lists.size() > 0) {
-            this.lists = new ArrayList<>();
-        }
         this.lists = lists;
         Log.i(TAG, "top_lists_values: "+this.lists.toString());
         // A full refresh, since the whole row set is swapped.

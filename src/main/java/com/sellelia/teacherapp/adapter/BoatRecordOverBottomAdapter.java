@@ -103,9 +103,6 @@ public class BoatRecordOverBottomAdapter extends RecyclerView.Adapter<BoatRecord
      * Drops the previous list without changing it, then keeps the caller's reference.
      */
     public void setData(List<GameWinBean.DataDTO.DetailsDTO.Details> lists) {
-        if (this.lists.size() > 0) {
-            this.lists = new ArrayList<>();
-        }
         this.lists = lists;
         Log.i(TAG, "bottom_lists_values: "+this.lists.toString());
         notifyDataSetChanged();
