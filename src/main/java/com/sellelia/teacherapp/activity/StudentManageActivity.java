@@ -95,7 +95,7 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
                     dialog.dismiss();
                     // The student id is read when OK is tapped, using the position captured when
                     // the delete was requested.
-                    deleteStudentById(position, students.get(position).getId());
+                    deleteStudentById(students.get(position).getId());
                 });
             }
         });
@@ -107,7 +107,7 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
      * Sends a PUT to v1/students/{id} with the access-token header. Only status 1 in the reply
      * counts as a delete; any other status shows the server's message.
      */
-    private void deleteStudentById(int position, int student_id) {
+    private void deleteStudentById(int student_id) {
         AHttpTask task= HTTP.builder()
                 .baseUrl("https://api.school-app.example/teacher/")
                 .build()
