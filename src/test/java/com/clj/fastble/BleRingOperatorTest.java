@@ -20,6 +20,7 @@ import android.os.Looper;
 
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
+import com.sellelia.teacherapp.Devices;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,35 @@ public class BleRingOperatorTest {
         idle();
         assertEquals(1, received.size());
         assertArrayEquals(answer, received.get(0));
+    }
+
+    @Test
+    public void commandToFirstRingGoesOutOnItsOwnGattWhileSharedGattIsSecond() {
+        Application app = RuntimeEnvironment.getApplication();
+        Devices.Ring first = Devices.ring("AI2001", "C0:11:22:33:44:55");
+        Devices.Ring second = Devices.ring("AI2002", "C0:11:22:33:44:66");
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        BleRingOperator operator = BleRingOperator.getInstance(app);
+        operator.initBle(app, 1);
+        operator.setOnConnectDetailListener(new Recorder());
+
+        // Both rings connect; as the home tab does on each connect, the shared gatt is the latest one.
+        for (String mac : new String[]{"C0:11:22:33:44:55", "C0:11:22:33:44:66"}) {
+            BleDevice ring = new BleDevice(adapter.getRemoteDevice(mac), -50);
+            operator.setBleDeviceServiceAndConnect(ring, 1);
+            Devices.settle(() -> BleManager.getInstance().isConnected(ring) && events.contains("connected 1"));
+            events.clear();
+            operator.setRingDeviceHashMap(ring.getName(), ring);
+            assertTrue(operator.checkChar(ring.getName()));
+            BleRingOperator.mBluetoothGatt = BleManager.getInstance().getBluetoothGatt(ring);
+        }
+
+        // The home tab's command task sends the open-brain-control frame to the first ring.
+        operator.sendAllCmdToMcuByRing(operator.getRing_Device("AI2001"),
+                operator.getOneCmdData(BleRingOperator.HEAD, BleRingOperator.Ring_CMD, false));
+        Devices.settle(() -> !first.written.isEmpty() || !second.written.isEmpty());
+        assertEquals(List.of("aacc0300000007f5"), first.written);
+        assertEquals(List.of(), second.written);
     }
 
     private static void idle() {

@@ -6,6 +6,7 @@ import static com.sellelia.teacherapp.SchoolData.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 // A tall screen, so that every row of the short lists here is laid out.
 @Config(qualifiers = "h1600dp")
@@ -64,6 +66,30 @@ public class ClassStudentsTest {
         assertEquals(0, Backend.store().student(students.get(1)).gradeId);
         // The class tab is told and reloads its counts.
         AppHost.until(() -> shown(f, R.id.manage_student_num).equals("1"));
+    }
+
+    @Test
+    public void managerRemovesTwoStudentsBeforeEitherReplyComes() throws InterruptedException {
+        ClassManagementFragment f = SchoolData.classTab();
+        f.getView().findViewById(R.id.stu_manage_line).performClick();
+        StudentManageActivity s = AppHost.follow(f.getActivity(), StudentManageActivity.class);
+        View list = s.findViewById(R.id.list);
+        AppHost.until(() -> text(list, "小红") != null);
+        View deleteMing = inRow(list, "小明", R.id.stu_delete);
+        View deleteHong = inRow(list, "小红", R.id.stu_delete);
+
+        deleteMing.performClick();
+        SchoolData.dialog().findViewById(R.id.okButton).performClick();
+        // 小明's delete reaches the service; its reply waits for the main thread, which runs
+        // nothing until 小红's delete is confirmed too.
+        for (int i = 0; i < 1500 && Backend.store().student(students.get(0)).gradeId != 0; i++) Thread.sleep(10);
+        deleteHong.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("确认删除学生“小红”", ((TextView) d.findViewById(R.id.tishi)).getText().toString());
+        d.findViewById(R.id.okButton).performClick();
+        AppHost.until(() -> shownIn(s, R.id.class_num).equals("0"));
+        assertNull(text(list, "小明"));
+        assertNull(text(list, "小红"));
     }
 
     @Test

@@ -43,6 +43,7 @@ import com.sellelia.teacherapp.okhttp.RetrofitService;
 import com.sellelia.teacherapp.okhttp.manager.RetrofitInstanceUtils;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -235,8 +236,10 @@ public class GameFragmentTest {
         pick(1);
         space.android_message("{\"code\":17}");
         AppHost.until(() -> Backend.store().records.size() == 2);
+        // The first ring's attention averages 90.3, which the ranking keeps to one decimal.
+        Iterator<Integer> feed = List.of(90, 90, 91).iterator();
         seconds(3, () -> {
-            first.attention(90, 30);
+            first.attention(feed.next(), 30);
             second.attention(50, 30);
         });
         String pushed = shadowOf((WebView) space.findViewById(R.id.webview)).getLastEvaluatedJavascript();
@@ -249,7 +252,7 @@ public class GameFragmentTest {
         JsonObject result = stored();
         assertEquals(5, result.get("game_type").getAsInt());
         JsonArray ranking = result.getAsJsonArray("details");
-        assertEquals("90.0", ranking.get(0).getAsJsonObject().get("att_average").getAsString());
+        assertEquals("90.3", ranking.get(0).getAsJsonObject().get("att_average").getAsString());
         assertEquals(0, ranking.get(0).getAsJsonObject().get("rank").getAsInt());
         assertEquals(1, ranking.get(1).getAsJsonObject().get("rank").getAsInt());
         assertEquals(1, ranking.get(2).getAsJsonObject().get("status").getAsInt());

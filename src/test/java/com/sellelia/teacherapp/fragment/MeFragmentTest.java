@@ -193,7 +193,12 @@ public class MeFragmentTest {
         assertEquals("请选择问题类型", AppHost.toast());
         RecyclerView types = opinion.findViewById(R.id.type_list);
         types.getChildAt(1).findViewById(R.id.opin_bg).performClick();
-        ((EditText) opinion.findViewById(R.id.edit_content)).setText("连接脑机有时很慢");
+        // A pasted description over the limit, the cursor still at the start, is cut to it.
+        EditText content = opinion.findViewById(R.id.edit_content);
+        content.setText("慢".repeat(501));
+        assertEquals(500, content.length());
+        assertEquals("描述超过字数上限", AppHost.toast());
+        content.setText("连接脑机有时很慢");
         opinion.findViewById(R.id.submit).performClick();
         AppHost.untilToast("感谢您的反馈建议");
         assertEquals(2, Backend.store().feedback.get(0).problemType);
