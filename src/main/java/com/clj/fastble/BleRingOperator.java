@@ -134,7 +134,7 @@ public class BleRingOperator {
         if (connectListener != null) {
             connectListener.sendLog(bleDevice, data);
         }
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         BleManager.getInstance().write(
                 bleDevice,
                 uuids[0],
@@ -154,7 +154,11 @@ public class BleRingOperator {
                 });
     }
 
-    private String[] getWriteUuids(BleDevice bleDevice) {
+    /**
+     * The service and write UUIDs of a ring service found on the device's gatt, or the given ones
+     * when the gatt has none.
+     */
+    public static String[] getWriteUuids(BleDevice bleDevice, String serviceUuid, String writeUuid) {
         BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
         if (gatt != null && gatt.getServices() != null) {
             for (BluetoothGattService service : gatt.getServices()) {
@@ -167,7 +171,7 @@ public class BleRingOperator {
                 break;
             }
         }
-        return new String[]{ServiceUUID, WriteUUID};
+        return new String[]{serviceUuid, writeUuid};
     }
 
     /**
@@ -849,7 +853,7 @@ public class BleRingOperator {
             connectListener.sendLog(bleDevice, writeBuffer);
 
         }
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         UUID SERVICE_UUID = UUID.fromString(uuids[0]);
         UUID WRITE_DATA_ID = UUID.fromString(uuids[1]);
         BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);

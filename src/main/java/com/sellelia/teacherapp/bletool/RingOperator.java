@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -978,7 +979,7 @@ public class RingOperator {
         Log.i(TAG," MainActivity:发送出去的数据： "+writeDadsta);
 
 
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         Log.i(TAG, "sendCmddToMcuByRing 固件 writeDevice : "+bleDevice.getName()+"__"+uuids[0]+"__"+uuids[1]);
         Log.i(TAG, "writeDadsta: "+bleDevice.getMac()+"__"+uuids[0]+"__"+uuids[1]+"___"+writeDadsta);
         // The write is asynchronous and uses the service and write UUIDs found on this device, or
@@ -1004,22 +1005,6 @@ public class RingOperator {
             }
         });
 
-    }
-
-    private static String[] getWriteUuids(BleDevice bleDevice) {
-        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
-        if (gatt != null && gatt.getServices() != null) {
-            for (BluetoothGattService service : gatt.getServices()) {
-                String s = service.getUuid().toString();
-                if (!s.equals(ToolConstant.Service_UUID) && !s.equals(ToolConstant.Service_UUID1)) continue;
-                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                    String w = c.getUuid().toString();
-                    if (w.equals(ToolConstant.Write_UUID) || w.equals(ToolConstant.Write_UUID1)) return new String[]{s, w};
-                }
-                break;
-            }
-        }
-        return new String[]{ServiceUUID, WriteUUID};
     }
 
     public static String getServiceUUID() {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -158,7 +159,7 @@ public class GameClimbOperator {
         if (cmds.contains("07f5")) {
             Log.i(TAG, "开启脑控指令 writeData: " + bleDevice.getName()+"__"+cmds);
         }
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         BleManager.getInstance().write(
                 bleDevice,
                 uuids[0],
@@ -176,22 +177,6 @@ public class GameClimbOperator {
 
                     }
                 });
-    }
-
-    private String[] getWriteUuids(BleDevice bleDevice) {
-        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
-        if (gatt != null && gatt.getServices() != null) {
-            for (BluetoothGattService service : gatt.getServices()) {
-                String s = service.getUuid().toString();
-                if (!s.equals(GameRingOperator.Service_UUID) && !s.equals(GameRingOperator.Service_UUID1)) continue;
-                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                    String w = c.getUuid().toString();
-                    if (w.equals(GameRingOperator.Write_UUID) || w.equals(GameRingOperator.Write_UUID1)) return new String[]{s, w};
-                }
-                break;
-            }
-        }
-        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -953,7 +938,7 @@ public class GameClimbOperator {
      * WriteUUID. A missing service or characteristic returns silently.
      */
     public void writeDevice(BleDevice bleDevice, byte[] data) {
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         UUID service_uuid = UUID.fromString(uuids[0]);
         UUID character_uuid = UUID.fromString(uuids[1]);
         BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -178,7 +179,7 @@ public class GameRingOperator {
         // Goes through BleManager using the service and write UUIDs found on this device, or the
         // shared ServiceUUID and WriteUUID when its gatt has none.
         ToolUtil.sendLogInfo(bleDevice, bytesToHex(data));
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         BleManager.getInstance().write(
                 bleDevice,
                 uuids[0],
@@ -197,22 +198,6 @@ public class GameRingOperator {
                     }
                 });
 
-    }
-
-    private String[] getWriteUuids(BleDevice bleDevice) {
-        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
-        if (gatt != null && gatt.getServices() != null) {
-            for (BluetoothGattService service : gatt.getServices()) {
-                String s = service.getUuid().toString();
-                if (!s.equals(Service_UUID) && !s.equals(Service_UUID1)) continue;
-                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                    String w = c.getUuid().toString();
-                    if (w.equals(Write_UUID) || w.equals(Write_UUID1)) return new String[]{s, w};
-                }
-                break;
-            }
-        }
-        return new String[]{ServiceUUID, WriteUUID};
     }
 
 
@@ -1210,7 +1195,7 @@ public class GameRingOperator {
      */
     public void writeDevice(BleDevice bleDevice, byte[] result) {
             ToolUtil.sendLogInfo(bleDevice,bytesToHex(result));//log
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         UUID UUID_SERVICE = UUID.fromString(uuids[0]);//获取uuid
         UUID UUID_WRITE = UUID.fromString(uuids[1]);//获取uuid
         BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);

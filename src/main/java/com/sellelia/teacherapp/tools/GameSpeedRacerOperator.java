@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.clj.fastble.BleManager;
+import com.clj.fastble.BleRingOperator;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleMtuChangedCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
@@ -108,7 +109,7 @@ public class GameSpeedRacerOperator {
     public void writeData(BleDevice bleDevice, byte[] data) {
         Log.i(TAG, "writeData: " + bleDevice.getName() + "__" + bytesToHex(data));
 
-        String[] uuids = getWriteUuids(bleDevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bleDevice, ServiceUUID, WriteUUID);
         BleManager.getInstance().write(bleDevice, uuids[0], uuids[1], data, new BleWriteCallback() {
             @Override
             public void onWriteSuccess(int current, int total, byte[] justWrite) {
@@ -118,22 +119,6 @@ public class GameSpeedRacerOperator {
             public void onWriteFailure(BleException exception) {
             }
         });
-    }
-
-    private String[] getWriteUuids(BleDevice bleDevice) {
-        BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bleDevice);
-        if (gatt != null && gatt.getServices() != null) {
-            for (BluetoothGattService service : gatt.getServices()) {
-                String s = service.getUuid().toString();
-                if (!s.equals(GameRingOperator.Service_UUID) && !s.equals(GameRingOperator.Service_UUID1)) continue;
-                for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
-                    String w = c.getUuid().toString();
-                    if (w.equals(GameRingOperator.Write_UUID) || w.equals(GameRingOperator.Write_UUID1)) return new String[]{s, w};
-                }
-                break;
-            }
-        }
-        return new String[]{ServiceUUID, WriteUUID};
     }
 
     /**
@@ -634,7 +619,7 @@ public class GameSpeedRacerOperator {
      */
     public void writeDevice(final BleDevice bledevice, byte[] data) {
 
-        String[] uuids = getWriteUuids(bledevice);
+        String[] uuids = BleRingOperator.getWriteUuids(bledevice, ServiceUUID, WriteUUID);
         UUID uuid_service = UUID.fromString(uuids[0]);
         UUID uuid_write = UUID.fromString(uuids[1]);
         BluetoothGatt gatt = BleManager.getInstance().getBluetoothGatt(bledevice);
