@@ -21,6 +21,7 @@ import com.clj.fastble.exception.BleException;
 import com.clj.fastble.scan.BleScanRuleConfig;
 import com.sellelia.teacherapp.activity.App;
 import com.sellelia.teacherapp.bean.FirewareUpgradeBean;
+import com.sellelia.teacherapp.tools.BleDataResponseUtil;
 import com.sellelia.teacherapp.tools.BleTools;
 import com.sellelia.teacherapp.tools.ToolConstant;
 
@@ -189,7 +190,7 @@ public class RingOperator {
             byte[] buffer = new byte[16];
             int readCount = 0;
             //只读取前两个 16 字节的数据块
-            while (readFully(inputStream, buffer) != -1) {
+            while (BleDataResponseUtil.readFull(inputStream, buffer) != -1) {
                 readCount++;
                 if (readCount == 1) {
                     firmUpgradeByte0 = new byte[]{buffer[4], buffer[5], buffer[6], buffer[7]};
@@ -220,18 +221,6 @@ public class RingOperator {
                 connection.disconnect();
             }
         }
-    }
-
-    private static int readFully(InputStream in, byte[] buf) throws IOException {
-        int total = 0;
-        while (total < buf.length) {
-            int n = in.read(buf, total, buf.length - total);
-            if (n == -1) {
-                return total == 0 ? -1 : total;
-            }
-            total += n;
-        }
-        return total;
     }
 
     /**

@@ -846,7 +846,10 @@ public class BleDataResponseUtil {
         }
     }
 
-    private int readFull(InputStream in, byte[] buf) throws IOException {
+    /**
+     * Reads until buf is full or the stream ends; returns the bytes read, or -1 at the end.
+     */
+    public static int readFull(InputStream in, byte[] buf) throws IOException {
         int total = 0;
         while (total < buf.length) {
             int n = in.read(buf, total, buf.length - total);
