@@ -37,8 +37,8 @@ import java.util.List;
 public class BleActivity extends BaseActivity<BleActivityBinding> implements View.OnClickListener, RingOperator.BleConnectDetail {
     private static final String TAG = "BleActivity";
     /**
-     * This flag is static, so it outlives this activity. It is set only in okConnect, so once it
-     * is true no later okConnect adds a ring to the list.
+     * This flag is static, so it outlives this activity. okConnect sets it once a ring is listed;
+     * each ring's handshake clears it in onNotifySuccess.
      */
     public static volatile boolean isJump_CourseMulu;
 
@@ -146,6 +146,7 @@ public class BleActivity extends BaseActivity<BleActivityBinding> implements Vie
         if(mTask!=null){
             // The handshake starts only after notify succeeds, so that replies can arrive through
             // onCharacteristicChanged. mTask is null only after onDestroy.
+            isJump_CourseMulu=false;
             mTask.start(11, bleDevice.getName(), null, null, null);
         }else{
             Log.i("connecting", "detectResponse: mTask为空");
@@ -189,7 +190,7 @@ public class BleActivity extends BaseActivity<BleActivityBinding> implements Vie
                 @Override
                 public void okConnect(boolean okConnect,String okDai,int model) {
                     Log.i(TAG, "ResponseHandler:okConnectf: " + okConnect+"__"+ring_Device.getName()+"__"+ BleManager.getInstance().isConnected(ring_Device));
-                    // Only the first successful handshake while the static flag is false adds the
+                    // Only the first successful reply of each ring's handshake adds the
                     // ring to the list.
                     if(okConnect && !isJump_CourseMulu){
                         isJump_CourseMulu=true;

@@ -812,7 +812,7 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
                         if (complete == 1) {
                             if (dataObj.has("game_record_id")) {
                                 String game_record_id = dataObj.getString("game_record_id");
-                                String codeAddress = "http://report.example?mode=1&token=" + token + "&record_id=" + game_record_id + "&mp=1";
+                                String codeAddress = "https://report.example?mode=1&token=" + token + "&record_id=" + game_record_id + "&mp=1";
                                 Log.i(TAG, "overHttpData: 二维码记录id：" + game_record_id);
                                 climbLists.get(listIndex).setDisconnect(true);
                                 climbLists.get(listIndex).setCodeAddress(codeAddress);

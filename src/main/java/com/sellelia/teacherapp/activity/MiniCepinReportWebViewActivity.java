@@ -262,9 +262,15 @@ public class MiniCepinReportWebViewActivity extends BaseActivity<MiniCepinReport
                 phone = jsonObject.getString("call");
                 if (hasPermission) {
                     Log.i(TAG, "android_message: ");
-                    // An empty number stores nothing usable and shows no dialog.
+                    // An empty number stores nothing usable and shows no dialog. The bridge runs
+                    // off the main thread, so the dialog is posted to it.
                     if (!TextUtils.isEmpty(phone))
-                        showPhoneDialog(phone);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                showPhoneDialog(phone);
+                            }
+                        });
                 } else {
                     //提示用户开启权限
                     ActivityCompat.requestPermissions(MiniCepinReportWebViewActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 500);

@@ -250,5 +250,6 @@ public class ClassManageFragment extends BaseFragment<ClassmanageFragmentBinding
         dataBindingUtil.teacherRecyclerview.setLayoutManager(linearLayoutManager);
         teacherAdapter = new TeacherAdapter(getContext());
         dataBindingUtil.teacherRecyclerview.setAdapter(teacherAdapter);
+        teacherAdapter.setData(list);
     }
 }

@@ -386,7 +386,8 @@ public class SetParamOneCmdTimerTask extends Handler implements Runnable {
 
         Log.i(TAG, "TimerTask sendToyUUidCmd: " + toy_uuid);
         //字符串转化为十六进制转化为十进制
-        byte[] cmd = null;
+        // An empty toy_uuid gives an empty frame, so the command goes out without a UUID part.
+        byte[] cmd = new byte[0];
         if (!TextUtils.isEmpty(toy_uuid)) {
             byte[] new_cmd = new byte[13];
             new_cmd[0] = 0x03;

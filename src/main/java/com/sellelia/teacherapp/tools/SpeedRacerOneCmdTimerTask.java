@@ -136,7 +136,7 @@ public class SpeedRacerOneCmdTimerTask extends Handler implements Runnable {
                             byte[] sendToyOneToOneConnectCmd = sendToyOneToOneConnectCmd(toyCode);
                             Log.i(TAG, "OneCmdTimerTask： " + gameSpeedRacerOperator.bytesToHex(sendToyOneToOneConnectCmd));
                             // Frame order is gyro, concentration (SW only), LED, toy uuid, toy
-                            // type. When toy_uuid is empty the uuid command is null and is simply
+                            // type. When toy_uuid is empty the uuid command is empty and is simply
                             // left out.
                             byte[] bytes2 = mergeArrays(bytes1, mergeArrays(sendToyUUidCmd, sendToyOneToOneConnectCmd));
                             oneToOneToyData = bytes2;
@@ -228,7 +228,7 @@ public class SpeedRacerOneCmdTimerTask extends Handler implements Runnable {
      */
     private byte[] sendToyUUidCmd(String uuidstr,String gamemac){
         Log.i(TAG, "TimerTask sendToyUUidCmd: "+uuidstr);
-        byte[] bytes = null;
+        byte[] bytes = new byte[0];
         if (!TextUtils.isEmpty(uuidstr)){
             byte[] data = new byte[13];
             data[0] = 0x03;

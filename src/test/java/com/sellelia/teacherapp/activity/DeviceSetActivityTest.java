@@ -33,6 +33,7 @@ import backend.Seed;
 public class DeviceSetActivityTest {
 
     private ActivityController<TabActivity> home;
+    private DeviceSetActivity set;
 
     @Before
     public void setUp() {
@@ -53,14 +54,36 @@ public class DeviceSetActivityTest {
 
     @Test
     public void racerProTopSpeedIsSetThroughTheRing() {
-        Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000002", "SP00000001");
         Devices.Ring ring = Devices.ring("AI2002", "C4:7F:51:00:00:02");
+        ToyParamSetActivity param = connect(true);
+
+        ((EditText) param.findViewById(R.id.param_num)).setText("800");
+        param.findViewById(R.id.sure_ok).performClick();
+        Devices.settle(() -> ShadowDialog.getLatestDialog().isShowing()
+                && SchoolData.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "参数设置成功") != null);
+        assertTrue(ring.written.toString(), ring.written.contains("aacc03ff0300200300000000000022b5"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_cancel).performClick();
+        assertTrue(param.isFinishing() && set.isFinishing());
+    }
+
+    @Test
+    public void aToyListedWithoutUuidStillConnects() {
+        Devices.ring("AI2002", "C4:7F:51:00:00:02");
+        connect(false);
+    }
+
+    /** Binds the ring and the racer Pro, picks both and connects them; the toy's parameters open. */
+    private ToyParamSetActivity connect(boolean toyUuid) {
+        if (!toyUuid) {
+            Backend.store().devices.forEach(d -> d.uuid = d.code.equals("SP00000001") ? "" : d.uuid);
+        }
+        Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000002", "SP00000001");
         home = Robolectric.buildActivity(TabActivity.class).setup();
         TabActivity tab = home.get();
         ((BottomNavigationView) tab.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.meFragment);
         Devices.settle(() -> tab.findViewById(R.id.deviceset_root) != null && tab.findViewById(R.id.deviceset_root).isShown());
         tab.findViewById(R.id.deviceset_root).performClick();
-        DeviceSetActivity set = AppHost.follow(tab, DeviceSetActivity.class);
+        set = AppHost.follow(tab, DeviceSetActivity.class);
 
         RecyclerView ringList = set.findViewById(R.id.ring_recyclerview);
         Devices.settle(() -> ringList.getAdapter().getItemCount() == 1);
@@ -72,14 +95,6 @@ public class DeviceSetActivityTest {
         pick(set.findViewById(R.id.toy_recyclerview), 0);
         set.findViewById(R.id.to_connect).performClick();
         Intent next = AppHost.started(set, ToyParamSetActivity.class);
-        ToyParamSetActivity param = AppHost.open(ToyParamSetActivity.class, next);
-
-        ((EditText) param.findViewById(R.id.param_num)).setText("800");
-        param.findViewById(R.id.sure_ok).performClick();
-        Devices.settle(() -> ShadowDialog.getLatestDialog().isShowing()
-                && SchoolData.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "参数设置成功") != null);
-        assertTrue(ring.written.toString(), ring.written.contains("aacc03ff0300200300000000000022b5"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok_cancel).performClick();
-        assertTrue(param.isFinishing() && set.isFinishing());
+        return AppHost.open(ToyParamSetActivity.class, next);
     }
 }

@@ -37,6 +37,7 @@ import com.sellelia.teacherapp.activity.SkatingActivity;
 import com.sellelia.teacherapp.activity.SpaceActivity;
 import com.sellelia.teacherapp.activity.SpeedRacerActivity;
 import com.sellelia.teacherapp.activity.TugOfWarActivity;
+import com.sellelia.teacherapp.adapter.ClimbItemAdapter;
 import com.sellelia.teacherapp.bean.AwardToHttpBean;
 import com.sellelia.teacherapp.bean.DragonBoatState;
 import com.sellelia.teacherapp.okhttp.RetrofitService;
@@ -263,6 +264,8 @@ public class GameFragmentTest {
     public void speedRacerDrivesTheCarsAndUploadsTheLaps() {
         GameRings.Ring first = GameRings.ring("AI2001", "C0:11:22:33:44:01");
         GameRings.Ring second = GameRings.ring("AI2002", "C0:11:22:33:44:02");
+        // The second car is listed without a UUID: it is driven all the same.
+        Backend.store().devices.forEach(d -> d.uuid = d.code.equals("SP00000002") ? "" : d.uuid);
         SpeedRacerActivity racer = (SpeedRacerActivity) openGame(4, "AI00000001", "AI00000002", "SP00000001", "SP00000002", "SM00000001");
         racer.android_message("{\"code\":0}");
         racer.android_message("{\"code\":16,\"data\":1}");
@@ -300,6 +303,26 @@ public class GameFragmentTest {
 
     @Test
     public void climbUploadsThePlayersTrainingAndShowsItsReportCode() {
+        RecyclerView cars = climb(3);
+        Store.GameRecord record = Backend.store().records.get(0);
+        assertEquals(21, record.deviceId);
+        assertEquals("车手一号", record.name);
+        assertEquals("600", record.checkTime);
+        assertEquals(java.util.Arrays.asList("75", "75", "75"), record.series.get("line"));
+        // Three seconds make no report: the code links to the empty one.
+        assertEquals("https://r.example/#/app/report/empty", ((ClimbItemAdapter) cars.getAdapter()).lists.get(0).getCodeAddress());
+        assertTrue(((ImageView) cars.getChildAt(0).findViewById(R.id.code_img)).getDrawable() != null);
+    }
+
+    @Test
+    public void aFullClimbLinksItsReportOverHttps() {
+        RecyclerView cars = climb(15);
+        assertEquals("https://report.example?mode=1&token=" + token + "&record_id=" + Backend.store().records.get(0).id + "&mp=1",
+                ((ClimbItemAdapter) cars.getAdapter()).lists.get(0).getCodeAddress());
+    }
+
+    /** One car climbs for this many seconds, until its end card shows. */
+    private RecyclerView climb(int count) {
         GameRings.Ring ring = GameRings.ring("AI2001", "C0:11:22:33:44:01");
         ClimbActivity climb = (ClimbActivity) openGame(5, "AI00000001", "AI00000002", "AI00000003", "AI00000004", "RC00000001");
         RecyclerView cars = climb.findViewById(R.id.game_recyclerview);
@@ -314,19 +337,13 @@ public class GameFragmentTest {
         pickWithToy(0, 0);
         cars.getChildAt(0).findViewById(R.id.start_control_img).performClick();
         AppHost.until(() -> Backend.store().records.size() == 1);
-        seconds(3, () -> ring.attention(75, 30));
+        seconds(count, () -> ring.attention(75, 30));
         cars.getChildAt(0).findViewById(R.id.stop_control_img).performClick();
         AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_over).performClick();
         seconds(4, () -> { });
-        Store.GameRecord record = Backend.store().records.get(0);
-        assertEquals(21, record.deviceId);
-        assertEquals("车手一号", record.name);
-        assertEquals("600", record.checkTime);
-        assertEquals(java.util.Arrays.asList("75", "75", "75"), record.series.get("line"));
-        // Three seconds make no report: the code links to the empty one.
         AppHost.until(() -> cars.getChildAt(0).findViewById(R.id.over_root).getVisibility() == View.VISIBLE);
-        assertTrue(((ImageView) cars.getChildAt(0).findViewById(R.id.code_img)).getDrawable() != null);
+        return cars;
     }
 
     @Test

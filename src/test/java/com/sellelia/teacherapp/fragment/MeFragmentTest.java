@@ -45,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The account jobs of the Me tab, from TabActivity as the login leaves it.
@@ -206,7 +207,7 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void opensAnEvaluationReportFromTheRecords() {
+    public void opensAnEvaluationReportFromTheRecords() throws InterruptedException {
         synchronized (Backend.store()) {
             Store.GameRecord training = new Store.GameRecord();
             training.id = 901;
@@ -233,6 +234,13 @@ public class MeFragmentTest {
         AppHost.whole(ShadowDialog.getLatestDialog());
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         assertEquals("tel:4008001234", shadowOf(page).getNextStartedActivity().getDataString());
+
+        // The page's next call comes, as the WebView sends it, on the bridge's own thread.
+        Thread bridge = new Thread(() -> page.android_message("{\"call\":\"4008005678\"}"));
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+        assertEquals("确认拨打4008005678号码？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.titleTextView)).getText().toString());
     }
 
     private static void clickText(Dialog dialog, String text) {
