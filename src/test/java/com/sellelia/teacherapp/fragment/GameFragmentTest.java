@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,6 +73,7 @@ public class GameFragmentTest {
 
     private String token;
     private AppCompatActivity host;
+    private ActivityController<? extends Activity> game;
 
     @Before
     public void setUp() {
@@ -82,6 +84,10 @@ public class GameFragmentTest {
 
     @After
     public void tearDown() {
+        // The game's timers stop with it, not with the test: left running they write to the next test's rings.
+        if (game != null) {
+            game.pause().stop().destroy();
+        }
         GameRings.tearDown();
         ShadowChoreographer.setPaused(false);
         App.isExpire = false;
@@ -461,7 +467,9 @@ public class GameFragmentTest {
             Intent next = shadowOf(host).getNextStartedActivity();
             if (next != null) {
                 try {
-                    return AppHost.open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                    game = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    ShadowLooper.idleMainLooper();
+                    return game.get();
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
