@@ -38,15 +38,6 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
     AllStudentManageAdapter allStudentManageAdapter;
     private String token = "";
     private List<AllStudentManageBean.DataDTO> students = new ArrayList<>();
-    private Disposable disposable;
-
-    @Override
-    protected void onDestroy() {
-        if (this.disposable != null) {
-            this.disposable.dispose();
-        }
-        super.onDestroy();
-    }
 
     @Override
     protected int getLayoutId() {
@@ -92,7 +83,7 @@ public class AllStudentActivity extends BaseActivity<AllStudentActivityBinding> 
         RetrofitInstanceUtils.getInstance().getRetrofit().create(RetrofitService.class).getAllStudentsManage(this.token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable disposable) {
-                AllStudentActivity.this.disposable = disposable;
+                disposables.add(disposable);
                 Log.i("StudentManageActivity", "getAllStudentHttp onSubscribe: " + disposable.toString());
             }
 

@@ -27,7 +27,6 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,7 +46,6 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
     private String token = "";
     private List<AllTeacherGradeBean.DataDTO> teacherGrades = new ArrayList<>();
     private List<AllTeacherManageBean.DataDTO> teachers = new ArrayList<>();
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected int getLayoutId() {
@@ -61,12 +59,6 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
 
     @Override
     protected void initView(Bundle bundle) {
-    }
-
-    @Override
-    protected void onDestroy() {
-        this.disposables.clear();
-        super.onDestroy();
     }
 
     @Override
@@ -107,7 +99,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
             @Override
             public void onSubscribe(Disposable disposable) {
                 Log.i("StudentManageActivity", "getTeacher_Grade: " + disposable.toString());
-                AllTeacherActivity.this.disposables.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override
@@ -189,7 +181,7 @@ public class AllTeacherActivity extends BaseActivity<AllTeacherActivityBinding> 
             @Override
             public void onSubscribe(Disposable disposable) {
                 Log.i("StudentManageActivity", "getAllTeacherHttp onSubscribe: " + disposable.toString());
-                AllTeacherActivity.this.disposables.add(disposable);
+                disposables.add(disposable);
             }
 
             @Override

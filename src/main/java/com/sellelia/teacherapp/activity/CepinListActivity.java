@@ -29,7 +29,6 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -45,7 +44,6 @@ public class CepinListActivity extends BaseActivity<CepinListActivityBinding> {
     private CepinRecordAdapter cepinRecordAdapter;
     private List<CepinBean.DataDTO> cepinLists = new ArrayList<>();
     private String token = "";
-    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -239,11 +237,5 @@ public class CepinListActivity extends BaseActivity<CepinListActivityBinding> {
     private void searchListData(String searchString) {
         Log.i(TAG, "searchListData: " + searchString);
         getAllCepinlist(searchString);
-    }
-
-    @Override
-    protected void onDestroy() {
-        disposables.clear();
-        super.onDestroy();
     }
 }

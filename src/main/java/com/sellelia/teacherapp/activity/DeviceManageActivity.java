@@ -56,7 +56,6 @@ import com.sellelia.teacherapp.view.RegexEditText;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -122,13 +121,6 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
      * adapter, and later loads update the adapters directly.
      */
     private boolean isOkReplaceDevice = false;
-    private final CompositeDisposable listDisposables = new CompositeDisposable();
-
-    @Override
-    protected void onDestroy() {
-        listDisposables.dispose();
-        super.onDestroy();
-    }
 
     //请求相机权限的回调方法
     @Override
@@ -930,7 +922,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "onSubscribe: " + d.toString());
-                        listDisposables.add(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -1281,7 +1273,7 @@ public class DeviceManageActivity extends BaseActivity<DeviceManageActivityBindi
                     @Override
                     public void onSubscribe(Disposable d) {
                         Log.i(TAG, "rxAllDeviceRequestBySearch onSubscribe: " + d.toString());
-                        listDisposables.add(d);
+                        disposables.add(d);
                     }
 
                     @Override

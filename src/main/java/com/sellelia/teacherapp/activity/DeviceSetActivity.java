@@ -104,7 +104,6 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
     private SetParamOneCmdTimerTask setParamOneCmdTimerTask;
     private Timer timeTimer;
     private Dialog progressDialog, failDialog, toyDisconnectDialog;
-    private Disposable allDeviceDisposable;
 
 
     //教具断开时弹框提示，并断开ring
@@ -626,10 +625,6 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
         }
         SetParamSuccessListener.removeSetParamListener(setParamSuccessListener);
         ToyDisconnctListener.removeOnDisconnectListener(disconnectListener);
-        if (allDeviceDisposable != null) {
-            allDeviceDisposable.dispose();
-            allDeviceDisposable = null;
-        }
     }
 
     @Override
@@ -1063,7 +1058,7 @@ public class DeviceSetActivity extends BaseActivity<DeviceSetActivityBinding> im
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        allDeviceDisposable = d;
+                        disposables.add(d);
                     }
 
                     @Override

@@ -77,7 +77,6 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
     private String version = "";//固件版本
     private String sub_version = "";//固件版本
     private String url = "";//固件升级地址
-    private Disposable upgradeListDisposable;
 
     /**
      * 蓝牙权限允许
@@ -491,7 +490,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
             @Override
             public void onSubscribe(Disposable d) {
                 Log.i(TAG, "getUpgradeList onSubscribe: " + d.toString());
-                upgradeListDisposable = d;
+                disposables.add(d);
             }
 
             @Override
@@ -571,9 +570,6 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
         // Rings connected through the shared BleRingOperator are dropped when this page is
         // destroyed.
         ringOperator.disconnectAllRing();
-        if (upgradeListDisposable != null) {
-            upgradeListDisposable.dispose();
-        }
         super.onDestroy();
     }
 }

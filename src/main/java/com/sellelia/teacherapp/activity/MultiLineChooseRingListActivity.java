@@ -32,15 +32,6 @@ public class MultiLineChooseRingListActivity extends BaseActivity<MultilineRingl
 
     private ArrayList<AlldeviceBean.DataDTO.AIDTO> selectRingLists = new ArrayList<>();
     private List<AlldeviceBean.DataDTO.AIDTO> ringList = new ArrayList<>();
-    private Disposable disposable;
-
-    @Override
-    protected void onDestroy() {
-        if (this.disposable != null) {
-            this.disposable.dispose();
-        }
-        super.onDestroy();
-    }
 
     @Override
     protected int getLayoutId() {
@@ -101,7 +92,7 @@ public class MultiLineChooseRingListActivity extends BaseActivity<MultilineRingl
                 .subscribe(new Observer<AlldeviceBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposables.add(d);
                         Log.i(TAG, "rxAllDeviceRequest onSubscribe: " + d.toString());
                     }
 

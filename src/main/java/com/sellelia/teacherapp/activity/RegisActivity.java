@@ -37,7 +37,6 @@ public class RegisActivity extends BaseActivity<RegisActivityBinding>{
 
     private static final String TAG = "RegisActivity";
     private LoginListener loginListener;
-    private Disposable regisDisposable;
     @Override
     protected int getLayoutId() {
         Window window = getWindow();
@@ -358,14 +357,6 @@ public class RegisActivity extends BaseActivity<RegisActivityBinding>{
 
     }
 
-    @Override
-    protected void onDestroy() {
-        if (regisDisposable != null && !regisDisposable.isDisposed()) {
-            regisDisposable.dispose();
-        }
-        super.onDestroy();
-    }
-
     /**
      * The loading view is shown before the request starts. It is hidden only in onError or
      * onComplete, so it stays visible while onNext runs.
@@ -379,7 +370,7 @@ public class RegisActivity extends BaseActivity<RegisActivityBinding>{
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<JsonObject>() {
             @Override
             public void onSubscribe(Disposable d) {
-                regisDisposable = d;
+                disposables.add(d);
                 Log.i(TAG, "onSubscribe: "+d.toString());
             }
 

@@ -51,15 +51,6 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
     private String className;
     private int type;
     List<AllStudentManage.DataDTO.ListDTO> students = new ArrayList<>();
-    private Disposable disposable;
-
-    @Override
-    protected void onDestroy() {
-        if (this.disposable != null) {
-            this.disposable.dispose();
-        }
-        super.onDestroy();
-    }
 
     /**
      * className, count and type must already hold the intent values when this runs. If class_name
@@ -176,7 +167,7 @@ public class StudentManageActivity extends BaseActivity<StudentManageActivityBin
                 .subscribe(new Observer<AllStudentManage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        disposable = d;
+                        disposables.add(d);
                         Log.i(TAG, "getAllStudentManageHttp onSubscribe: " + d.toString());
                     }
 

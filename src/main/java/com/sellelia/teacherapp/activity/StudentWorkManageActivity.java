@@ -27,7 +27,6 @@ import com.sellelia.teacherapp.view.CustomLinearManager;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,13 +46,6 @@ public class StudentWorkManageActivity extends BaseActivity<StudentWorkManageAct
     private int grade_id, level_id;// 选中的年级id，课程级别id
 
     private String token;
-    private final CompositeDisposable listDisposables = new CompositeDisposable();
-
-    @Override
-    protected void onDestroy() {
-        listDisposables.dispose();
-        super.onDestroy();
-    }
 
     private void getStudentWorkList() {
         token = SharedPreferencesUtil.getLoginToken(App.getInstance());
@@ -65,7 +57,7 @@ public class StudentWorkManageActivity extends BaseActivity<StudentWorkManageAct
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 Log.i(TAG, "getStudentWorkList onSubscribe: " + d.toString());
-                listDisposables.add(d);
+                disposables.add(d);
             }
 
             @Override
