@@ -55,9 +55,8 @@ public class SelectQMjmAdapter extends RecyclerView.Adapter<SelectQMjmAdapter.Vi
 
 
         // lists must be non-null once qmdtos has rows. The first jump entry with this sn and
-        // status 1, or 2 or 3, sets the overlay and stops the loop. Each other jump entry passed
-        // on the way hides item_bg, so with no match it ends hidden. With no jump entries, item_bg
-        // stays hidden and item_img stays fully opaque.
+        // status 1, or 2 or 3, sets the overlay and stops the loop. item_bg is hidden and item_img
+        // fully opaque before the loop, so with no match they stay so.
         holder.item_bg.setVisibility(View.GONE);
         holder.item_img.setAlpha(1f);
         for (BleConnectStatus bc : lists){
@@ -77,7 +76,6 @@ public class SelectQMjmAdapter extends RecyclerView.Adapter<SelectQMjmAdapter.Vi
                     holder.item_bg.setVisibility(View.VISIBLE);
                     break;
                 }else {
-                    holder.item_bg.setVisibility(View.GONE);
                     Log.i(TAG, "SelectDljmAdapter: toyname"+qmdto.getSn()+"___"+bc.getToyName()+"__"+bc.getJmJumpStatus());
                 }
             }else {

@@ -76,11 +76,9 @@ public class SelectStudengItemAdapter extends RecyclerView.Adapter<SelectStudeng
                     holder.item_img1.setVisibility(View.VISIBLE);
                     break;
                 } else {
-                    // Each non-matching entry resets item_img to the student icon and hides
-                    // item_img1. With an empty lists the same reset is done before the loop.
+                    // A non-matching entry keeps the student icon and hidden item_img1 set before
+                    // the loop.
                     Log.i(TAG, "selectStudent: "+student.getName());
-                    holder.item_img.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.mipmap.item_student_icon));
-                    holder.item_img1.setVisibility(View.GONE);
                 }
             }
         }else {
