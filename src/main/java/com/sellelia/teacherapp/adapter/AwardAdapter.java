@@ -49,15 +49,7 @@ public class AwardAdapter extends RecyclerView.Adapter<AwardAdapter.ViewHolder>{
 
         // finishTime is taken as seconds and shown as minutes:seconds with both parts padded to at
         // least two digits. For example, 125 gives "02:05", 90 gives "01:30" and 120 gives "02:00".
-        if((awardsBean.getFinishTime()%60)==0){
-            holder.finish_time.setText((awardsBean.getFinishTime()/60<10?"0":"")+awardsBean.getFinishTime()/60+":00");
-        }else{
-            if((awardsBean.getFinishTime()%60)<10){
-                holder.finish_time.setText((awardsBean.getFinishTime()/60<10?"0":"")+awardsBean.getFinishTime()/60+":0"+awardsBean.getFinishTime()%60);
-            }else{
-                holder.finish_time.setText((awardsBean.getFinishTime()/60<10?"0":"")+awardsBean.getFinishTime()/60+":"+awardsBean.getFinishTime()%60);
-            }
-        }
+        holder.finish_time.setText(ToolUtil.timeToms((int) awardsBean.getFinishTime(), 3));
 
         // getDrawableIndex must be a valid index into ToolUtil.skating_heads, or this throws.
         holder.head_img.setImageBitmap(BitmapFactory.decodeResource(App.getInstance().getResources(),ToolUtil.skating_heads[awardsBean.getDrawableIndex()]));

@@ -80,17 +80,9 @@ public class DialogWinAdapter extends RecyclerView.Adapter<DialogWinAdapter.View
 
         } else {
             holder.time_root.setVisibility(View.VISIBLE);
-            // Formats playTime seconds as minutes:seconds, minutes padded to at least two digits. For
+            // Formats playTime seconds as minutes:seconds, both padded to at least two digits. For
             // example, 120 gives "02:00", 125 gives "02:05" and 150 gives "02:30".
-            if (item.getPlayTime() % 60 == 0) {
-                holder.finish_time.setText((item.getPlayTime() / 60 < 10 ? "0" : "") + item.getPlayTime() / 60 + ":" + "00");
-
-            } else if (item.getPlayTime() % 60 < 10) {
-                holder.finish_time.setText((item.getPlayTime() / 60 < 10 ? "0" : "") + item.getPlayTime() / 60 + ":0" + item.getPlayTime() % 60);
-
-            } else {
-                holder.finish_time.setText((item.getPlayTime() / 60 < 10 ? "0" : "") + item.getPlayTime() / 60 + ":" + item.getPlayTime() % 60);
-            }
+            holder.finish_time.setText(ToolUtil.timeToms(item.getPlayTime(), 3));
 
             holder.head_img.setImageBitmap(BitmapFactory.decodeResource(App.getInstance().getResources(), ToolUtil.skating_heads[Integer.valueOf(item.getImg())]));
 
