@@ -56,19 +56,9 @@ public class RecordTwoSpeedRacerAwardAdapter extends RecyclerView.Adapter<Record
         } else {
             holder.distance_root.setVisibility(View.GONE);
         }
-        // Ranks "0" to "3" give 1st, 2nd, 3rd and 4th. Any other rank gets the English suffix
-        // of its placing.
-        if (beanDTO.getRank().equals("0")) {
-            holder.position_char.setText("st");
-        } else if (beanDTO.getRank().equals("1")) {
-            holder.position_char.setText("nd");
-        } else if (beanDTO.getRank().equals("2")) {
-            holder.position_char.setText("rd");
-        } else if (beanDTO.getRank().equals("3")) {
-            holder.position_char.setText("th");
-        } else {
-            holder.position_char.setText(ordinalSuffix(Integer.valueOf(beanDTO.getRank()) + 1));
-        }
+        // Rank n is place n + 1, shown with its English suffix: "0" to "3" give 1st, 2nd, 3rd and
+        // 4th, "10" gives 11th.
+        holder.position_char.setText(ordinalSuffix(Integer.valueOf(beanDTO.getRank()) + 1));
     }
 
     @Override
