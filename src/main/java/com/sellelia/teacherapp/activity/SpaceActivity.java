@@ -3287,22 +3287,9 @@ public class SpaceActivity extends BaseActivity<SpaceActivityBinding> implements
                 if (isFinishing()) {
                     return;
                 }
-                Dialog dialog = MyDialog.nonCancelDialog(SpaceActivity.this, R.layout.dialog_nonetwork_game);
-                dialog.show();
-                dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
+                MyDialog.showNoNetworkGameDialog(SpaceActivity.this, () ->
                         overHttpData(ringName, gameRecordId, line, line_med, amp, delta, theta, low_alpha, high_alpha, low_beta, high_beta, intense,
-                                delta_basic, theta_basic, low_alpha_basic, high_alpha_basic, low_beta_basic, high_beta_basic, low_gamma_basic, middle_gamma_basic);
-                    }
-                });
-                dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        dialog.dismiss();
-                    }
-                });
+                                delta_basic, theta_basic, low_alpha_basic, high_alpha_basic, low_beta_basic, high_beta_basic, low_gamma_basic, middle_gamma_basic));
             }
 
             @Override

@@ -2897,23 +2897,10 @@ public class SpeedRacerActivity extends BaseActivity<SpeedActivityBinding> imple
 						if (isFinishing()) {
 							return;
 						}
-						Dialog dialog = MyDialog.nonCancelDialog(SpeedRacerActivity.this, R.layout.dialog_nonetwork_game);
-						dialog.show();
-						dialog.findViewById(R.id.okButton).setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								dialog.dismiss();
+						MyDialog.showNoNetworkGameDialog(SpeedRacerActivity.this, () ->
 								overHttpData(ringAdd, gameRecordIdStr, linerraysstr, line_medrraysstr, amprraysstr, deltarraysstr, thetarraysstr, low_alpharraysstr, high_alpharraysstr,
 										low_betarraysstr, high_betarraysstr, intenserraysstr, delta_basicrraysstr, theta_basicrraysstr, low_alfha_basicrraysstr, high_alfha_basicrraysstr,
-										low_beta_basicrraysstr, high_beta_basicrraysstr, low_gamma_basicrraysstr, middle_gamma_basicrraysstr);
-							}
-						});
-						dialog.findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
-							@Override
-							public void onClick(View v) {
-								dialog.dismiss();
-							}
-						});
+										low_beta_basicrraysstr, high_beta_basicrraysstr, low_gamma_basicrraysstr, middle_gamma_basicrraysstr));
 					}
 
 					@Override

@@ -22,7 +22,7 @@ import com.sellelia.teacherapp.R;
 
 /**
  * 弹框工具：用页面给的布局建一个 Dialog 返回（由页面 findViewById、show、dismiss），
- * 以及几个一闪而过的提示。
+ * 游戏数据上传失败的重传框，以及几个一闪而过的提示。
  */
 public class MyDialog {
 
@@ -55,6 +55,19 @@ public class MyDialog {
      */
     public static Dialog nonCancelDialog(Context context, int layoutId) {
         return create(context, layoutId, false, 0);
+    }
+
+    /**
+     * 游戏数据上传失败框：确定关掉框并重传（retry），取消只关掉框。
+     */
+    public static void showNoNetworkGameDialog(Context context, Runnable retry) {
+        Dialog dialog = nonCancelDialog(context, R.layout.dialog_nonetwork_game);
+        dialog.show();
+        dialog.findViewById(R.id.okButton).setOnClickListener(v -> {
+            dialog.dismiss();
+            retry.run();
+        });
+        dialog.findViewById(R.id.cancelButton).setOnClickListener(v -> dialog.dismiss());
     }
 
     /**
