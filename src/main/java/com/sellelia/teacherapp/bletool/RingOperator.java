@@ -284,10 +284,7 @@ public class RingOperator {
         // hexData must contain the marker "0418", and the first occurrence at an even offset
         // after the med field is used. The eight bands follow 4 characters after it, each taking 6
         // characters, so the string must reach startIndex + 52.
-        int startIndex = hexData.indexOf(SIGN_WAVE_DATA, 18);
-        while (startIndex > 0 && startIndex % 2 != 0) {
-            startIndex = hexData.indexOf(SIGN_WAVE_DATA, startIndex + 1);
-        }
+        int startIndex = BleDataResponseUtil.indexOfWaveData(hexData, SIGN_WAVE_DATA);
         if (startIndex < 0) {
             return;
         }

@@ -550,10 +550,7 @@ public class BleDataResponseUtil {
         // The first "0418" at an even offset after the med field is taken as the mark. The eight
         // bands end exactly 52 chars after it, so shorter packets are dropped before any substring
         // call can run past the end.
-        byteOfMask = hexData.indexOf(SIGN_WAVE_DATA, 18);
-        while (byteOfMask > 0 && byteOfMask % 2 != 0) {
-            byteOfMask = hexData.indexOf(SIGN_WAVE_DATA, byteOfMask + 1);
-        }
+        byteOfMask = indexOfWaveData(hexData, SIGN_WAVE_DATA);
         if (byteOfMask < 0 || hexData.length() < 18 || hexData.length() < byteOfMask + 52) {
             Log.i(TAG, "大包数据长度不足: " + hexData);
             return;
@@ -844,6 +841,18 @@ public class BleDataResponseUtil {
                 httpURLConnection.disconnect();
             }
         }
+    }
+
+    /**
+     * Index of the first marker at an even offset after the med field (hex offset 18); the eight
+     * wave bands start four characters after it. -1 when there is none.
+     */
+    public static int indexOfWaveData(String hexData, String marker) {
+        int index = hexData.indexOf(marker, 18);
+        while (index > 0 && index % 2 != 0) {
+            index = hexData.indexOf(marker, index + 1);
+        }
+        return index;
     }
 
     /**

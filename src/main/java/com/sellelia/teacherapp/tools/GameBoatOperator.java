@@ -208,10 +208,7 @@ public class GameBoatOperator {
         // Each band takes three bytes (six characters) starting four characters after the marker,
         // so band k starts at i+4+6k. The last band ends at i+52, and the text must reach that far
         // or substring throws.
-        int i=bigdata.indexOf(SIGN_WAVE_DATA, 18);
-        while (i > 0 && i % 2 != 0) {
-            i = bigdata.indexOf(SIGN_WAVE_DATA, i + 1);
-        }
+        int i = BleDataResponseUtil.indexOfWaveData(bigdata, SIGN_WAVE_DATA);
         if (i < 0) {
             return;
         }

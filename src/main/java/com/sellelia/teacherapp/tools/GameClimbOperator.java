@@ -205,10 +205,7 @@ public class GameClimbOperator {
     public void getBigData(BleDevice device, String spitData, int i) {
         // The marker is lowercase to match bytesToHex output. It is the first one at an even
         // offset after the med field, and the first band starts 4 characters after it.
-        int idx = spitData.indexOf(SIGN_WAVE_DATA, 18);
-        while (idx > 0 && idx % 2 != 0) {
-            idx = spitData.indexOf(SIGN_WAVE_DATA, idx + 1);
-        }
+        int idx = BleDataResponseUtil.indexOfWaveData(spitData, SIGN_WAVE_DATA);
         if (idx < 0) {
             return;
         }

@@ -229,10 +229,7 @@ public class GameRingOperator {
         // This literal is the same text as SIGN_WAVE_DATA, but the constant is not used, so
         // changing it does not move this search. s must reach at least index + 52 characters or
         // substring throws. If "0418" is absent, nothing is parsed.
-        int index = s.indexOf("0418", 18);
-        while (index > 0 && index % 2 != 0) {
-            index = s.indexOf("0418", index + 1);
-        }
+        int index = BleDataResponseUtil.indexOfWaveData(s, "0418");
         if (index < 0) {
             return;
         }

@@ -286,10 +286,7 @@ public class GameSpaceOperator {
      */
     public void getBigData(BleDevice bleDevice, String data, int listIndex) {
 
-        int dataIndex = data.indexOf(SIGN_WAVE_DATA, 18);
-        while (dataIndex > 0 && dataIndex % 2 != 0) {
-            dataIndex = data.indexOf(SIGN_WAVE_DATA, dataIndex + 1);
-        }
+        int dataIndex = BleDataResponseUtil.indexOfWaveData(data, SIGN_WAVE_DATA);
         if (dataIndex < 0) {
             return;
         }

@@ -138,10 +138,7 @@ public class GameSpeedRacerOperator {
      */
     public void getBigData(BleDevice bleDevice, String data, int listIndex) {
 
-        int dataIndex = data.indexOf(SIGN_WAVE_DATA, 18);
-        while (dataIndex >= 0 && dataIndex % 2 != 0) {
-            dataIndex = data.indexOf(SIGN_WAVE_DATA, dataIndex + 1);
-        }
+        int dataIndex = BleDataResponseUtil.indexOfWaveData(data, SIGN_WAVE_DATA);
         if (dataIndex < 0 || data.length() < dataIndex + 4 + 8 * 6) {
             Log.i(TAG, "getBigData: no wave data");
             return;
