@@ -1270,119 +1270,119 @@ public class ClimbActivity extends BaseActivity<ClimbActivityBinding> implements
                     int listIndex = bundle.getInt("listIndex");
                     Log.i(TAG, "overHttpData RingDataHandler: 获取到数据库数据：" + dataBeanLists.size() + "___" + gameRecordId + "__" + bleName + "__" + listIndex + "__" + dataBeanLists.toString());
                     synchronized (ClimbActivity.this) {
-                    deleteStringBuildData();
-                    if (dataBeanLists.size() == 0) {
-                        linerrays.append("0");
-                        line_medrrays.append("0");
-                        amprrays.append("0");
-                        deltarrays.append("0");
-                        thetarrays.append("0");
-                        low_alpharrays.append("0");
-                        high_alpharrays.append("0");
-                        low_betarrays.append("0");
-                        high_betarrays.append("0");
-                        intenserrays.append("0");
+                        deleteStringBuildData();
+                        if (dataBeanLists.size() == 0) {
+                            linerrays.append("0");
+                            line_medrrays.append("0");
+                            amprrays.append("0");
+                            deltarrays.append("0");
+                            thetarrays.append("0");
+                            low_alpharrays.append("0");
+                            high_alpharrays.append("0");
+                            low_betarrays.append("0");
+                            high_betarrays.append("0");
+                            intenserrays.append("0");
 
-                        delta_basicrrays.append("0");
-                        theta_basicrrays.append("0");
-                        low_alpha_basicrrays.append("0");
-                        high_alpha_basicrrays.append("0");
-                        low_beta_basicrrays.append("0");
-                        high_beta_basicrrays.append("0");
-                        low_gamma_basic_basicrrays.append("0");
-                        middle_gamma_basicrrays.append("0");
+                            delta_basicrrays.append("0");
+                            theta_basicrrays.append("0");
+                            low_alpha_basicrrays.append("0");
+                            high_alpha_basicrrays.append("0");
+                            low_beta_basicrrays.append("0");
+                            high_beta_basicrrays.append("0");
+                            low_gamma_basic_basicrrays.append("0");
+                            middle_gamma_basicrrays.append("0");
 
-                    } else {
-                        for (int i = 0; i < dataBeanLists.size(); i++) {
-                            //组装需要上传的数据集合
-                            if (i == dataBeanLists.size() - 1) {//拼接数据最后一个不加逗号
-                                if (Integer.parseInt(dataBeanLists.get(i).getAtt()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:line大于100 ");
-                                    linerrays.append("100");
+                        } else {
+                            for (int i = 0; i < dataBeanLists.size(); i++) {
+                                //组装需要上传的数据集合
+                                if (i == dataBeanLists.size() - 1) {//拼接数据最后一个不加逗号
+                                    if (Integer.parseInt(dataBeanLists.get(i).getAtt()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:line大于100 ");
+                                        linerrays.append("100");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:line小于100 ");
+                                        linerrays.append(dataBeanLists.get(i).getAtt());
+                                    }
+
+                                    if (Integer.parseInt(dataBeanLists.get(i).getLine_med()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:line_med大于100 ");
+                                        line_medrrays.append("100");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:line_med小于100 ");
+                                        line_medrrays.append(dataBeanLists.get(i).getLine_med());
+                                    }
+
+                                    if (Integer.parseInt(dataBeanLists.get(i).getAmp()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:amp大于100 ");
+                                        amprrays.append("100");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:amp小于100 ");
+                                        amprrays.append(dataBeanLists.get(i).getAmp());
+                                    }
+
+                                    deltarrays.append(dataBeanLists.get(i).getDelta());
+                                    thetarrays.append(dataBeanLists.get(i).getTheta());
+                                    low_alpharrays.append(dataBeanLists.get(i).getLow_alpha());
+                                    high_alpharrays.append(dataBeanLists.get(i).getHigh_alpha());
+                                    low_betarrays.append(dataBeanLists.get(i).getLow_beta());
+                                    high_betarrays.append(dataBeanLists.get(i).getHigh_beta());
+                                    intenserrays.append(dataBeanLists.get(i).getIntense());
+
+                                    delta_basicrrays.append(dataBeanLists.get(i).getDelta_basic());
+                                    theta_basicrrays.append(dataBeanLists.get(i).getTheta_basic());
+                                    low_alpha_basicrrays.append(dataBeanLists.get(i).getLow_alpha_basic());
+                                    high_alpha_basicrrays.append(dataBeanLists.get(i).getHigh_alpha_basic());
+                                    low_beta_basicrrays.append(dataBeanLists.get(i).getLow_beta_basic());
+                                    high_beta_basicrrays.append(dataBeanLists.get(i).getHigh_beta_basic());
+                                    low_gamma_basic_basicrrays.append(dataBeanLists.get(i).getLow_gamma_basic());
+                                    middle_gamma_basicrrays.append(dataBeanLists.get(i).getMiddle_gamma_basic());
+
                                 } else {
-                                    Log.i(TAG, "insertDataToDb:line小于100 ");
-                                    linerrays.append(dataBeanLists.get(i).getAtt());
+                                    if (Integer.parseInt(dataBeanLists.get(i).getAtt()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:line大于100 ");
+                                        linerrays.append("100").append(",");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:line小于100 ");
+                                        linerrays.append(dataBeanLists.get(i).getAtt()).append(",");
+                                    }
+
+                                    if (Integer.parseInt(dataBeanLists.get(i).getLine_med()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:line_med大于100 ");
+                                        line_medrrays.append("100").append(",");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:line_med小于100 ");
+                                        line_medrrays.append(dataBeanLists.get(i).getLine_med()).append(",");
+                                    }
+
+                                    if (Integer.parseInt(dataBeanLists.get(i).getAmp()) > 100) {
+                                        Log.i(TAG, "insertDataToDb:amp大于100 ");
+                                        amprrays.append("100").append(",");
+                                    } else {
+                                        Log.i(TAG, "insertDataToDb:amp小于100 ");
+                                        amprrays.append(dataBeanLists.get(i).getAmp()).append(",");
+                                    }
+
+                                    deltarrays.append(dataBeanLists.get(i).getDelta()).append(",");
+                                    thetarrays.append(dataBeanLists.get(i).getTheta()).append(",");
+                                    low_alpharrays.append(dataBeanLists.get(i).getLow_alpha()).append(",");
+                                    high_alpharrays.append(dataBeanLists.get(i).getHigh_alpha()).append(",");
+                                    low_betarrays.append(dataBeanLists.get(i).getLow_beta()).append(",");
+                                    high_betarrays.append(dataBeanLists.get(i).getHigh_beta()).append(",");
+                                    intenserrays.append(dataBeanLists.get(i).getIntense()).append(",");
+
+                                    delta_basicrrays.append(dataBeanLists.get(i).getDelta_basic()).append(",");
+                                    theta_basicrrays.append(dataBeanLists.get(i).getTheta_basic()).append(",");
+                                    low_alpha_basicrrays.append(dataBeanLists.get(i).getLow_alpha_basic()).append(",");
+                                    high_alpha_basicrrays.append(dataBeanLists.get(i).getHigh_alpha_basic()).append(",");
+                                    low_beta_basicrrays.append(dataBeanLists.get(i).getLow_beta_basic()).append(",");
+                                    high_beta_basicrrays.append(dataBeanLists.get(i).getHigh_beta_basic()).append(",");
+                                    low_gamma_basic_basicrrays.append(dataBeanLists.get(i).getLow_gamma_basic()).append(",");
+                                    middle_gamma_basicrrays.append(dataBeanLists.get(i).getMiddle_gamma_basic()).append(",");
+
                                 }
-
-                                if (Integer.parseInt(dataBeanLists.get(i).getLine_med()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:line_med大于100 ");
-                                    line_medrrays.append("100");
-                                } else {
-                                    Log.i(TAG, "insertDataToDb:line_med小于100 ");
-                                    line_medrrays.append(dataBeanLists.get(i).getLine_med());
-                                }
-
-                                if (Integer.parseInt(dataBeanLists.get(i).getAmp()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:amp大于100 ");
-                                    amprrays.append("100");
-                                } else {
-                                    Log.i(TAG, "insertDataToDb:amp小于100 ");
-                                    amprrays.append(dataBeanLists.get(i).getAmp());
-                                }
-
-                                deltarrays.append(dataBeanLists.get(i).getDelta());
-                                thetarrays.append(dataBeanLists.get(i).getTheta());
-                                low_alpharrays.append(dataBeanLists.get(i).getLow_alpha());
-                                high_alpharrays.append(dataBeanLists.get(i).getHigh_alpha());
-                                low_betarrays.append(dataBeanLists.get(i).getLow_beta());
-                                high_betarrays.append(dataBeanLists.get(i).getHigh_beta());
-                                intenserrays.append(dataBeanLists.get(i).getIntense());
-
-                                delta_basicrrays.append(dataBeanLists.get(i).getDelta_basic());
-                                theta_basicrrays.append(dataBeanLists.get(i).getTheta_basic());
-                                low_alpha_basicrrays.append(dataBeanLists.get(i).getLow_alpha_basic());
-                                high_alpha_basicrrays.append(dataBeanLists.get(i).getHigh_alpha_basic());
-                                low_beta_basicrrays.append(dataBeanLists.get(i).getLow_beta_basic());
-                                high_beta_basicrrays.append(dataBeanLists.get(i).getHigh_beta_basic());
-                                low_gamma_basic_basicrrays.append(dataBeanLists.get(i).getLow_gamma_basic());
-                                middle_gamma_basicrrays.append(dataBeanLists.get(i).getMiddle_gamma_basic());
-
-                            } else {
-                                if (Integer.parseInt(dataBeanLists.get(i).getAtt()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:line大于100 ");
-                                    linerrays.append("100").append(",");
-                                } else {
-                                    Log.i(TAG, "insertDataToDb:line小于100 ");
-                                    linerrays.append(dataBeanLists.get(i).getAtt()).append(",");
-                                }
-
-                                if (Integer.parseInt(dataBeanLists.get(i).getLine_med()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:line_med大于100 ");
-                                    line_medrrays.append("100").append(",");
-                                } else {
-                                    Log.i(TAG, "insertDataToDb:line_med小于100 ");
-                                    line_medrrays.append(dataBeanLists.get(i).getLine_med()).append(",");
-                                }
-
-                                if (Integer.parseInt(dataBeanLists.get(i).getAmp()) > 100) {
-                                    Log.i(TAG, "insertDataToDb:amp大于100 ");
-                                    amprrays.append("100").append(",");
-                                } else {
-                                    Log.i(TAG, "insertDataToDb:amp小于100 ");
-                                    amprrays.append(dataBeanLists.get(i).getAmp()).append(",");
-                                }
-
-                                deltarrays.append(dataBeanLists.get(i).getDelta()).append(",");
-                                thetarrays.append(dataBeanLists.get(i).getTheta()).append(",");
-                                low_alpharrays.append(dataBeanLists.get(i).getLow_alpha()).append(",");
-                                high_alpharrays.append(dataBeanLists.get(i).getHigh_alpha()).append(",");
-                                low_betarrays.append(dataBeanLists.get(i).getLow_beta()).append(",");
-                                high_betarrays.append(dataBeanLists.get(i).getHigh_beta()).append(",");
-                                intenserrays.append(dataBeanLists.get(i).getIntense()).append(",");
-
-                                delta_basicrrays.append(dataBeanLists.get(i).getDelta_basic()).append(",");
-                                theta_basicrrays.append(dataBeanLists.get(i).getTheta_basic()).append(",");
-                                low_alpha_basicrrays.append(dataBeanLists.get(i).getLow_alpha_basic()).append(",");
-                                high_alpha_basicrrays.append(dataBeanLists.get(i).getHigh_alpha_basic()).append(",");
-                                low_beta_basicrrays.append(dataBeanLists.get(i).getLow_beta_basic()).append(",");
-                                high_beta_basicrrays.append(dataBeanLists.get(i).getHigh_beta_basic()).append(",");
-                                low_gamma_basic_basicrrays.append(dataBeanLists.get(i).getLow_gamma_basic()).append(",");
-                                middle_gamma_basicrrays.append(dataBeanLists.get(i).getMiddle_gamma_basic()).append(",");
-
                             }
                         }
-                    }
-                    overHttpData(bleName, gameRecordId, listIndex,linerrays.toString(),line_medrrays.toString(),amprrays.toString(),deltarrays.toString(),thetarrays.toString(),low_alpharrays.toString(),high_alpharrays.toString(),low_betarrays.toString(),high_betarrays.toString(),intenserrays.toString(),delta_basicrrays.toString(),theta_basicrrays.toString(),low_alpha_basicrrays.toString(),high_alpha_basicrrays.toString(),low_beta_basicrrays.toString(),high_beta_basicrrays.toString(),low_gamma_basic_basicrrays.toString(),middle_gamma_basicrrays.toString());
+                        overHttpData(bleName, gameRecordId, listIndex,linerrays.toString(),line_medrrays.toString(),amprrays.toString(),deltarrays.toString(),thetarrays.toString(),low_alpharrays.toString(),high_alpharrays.toString(),low_betarrays.toString(),high_betarrays.toString(),intenserrays.toString(),delta_basicrrays.toString(),theta_basicrrays.toString(),low_alpha_basicrrays.toString(),high_alpha_basicrrays.toString(),low_beta_basicrrays.toString(),high_beta_basicrrays.toString(),low_gamma_basic_basicrrays.toString(),middle_gamma_basicrrays.toString());
                     }
                     break;
                 }
