@@ -75,7 +75,7 @@ public class DeviceSetActivityTest {
     /** Binds the ring and the racer Pro, picks both and connects them; the toy's parameters open. */
     private ToyParamSetActivity connect(boolean toyUuid) {
         if (!toyUuid) {
-            Backend.store().devices.forEach(d -> d.uuid = d.code.equals("SP00000001") ? "" : d.uuid);
+            Backend.store().devices.stream().filter(d -> d.code.equals("SP00000001")).forEach(d -> d.uuid = "");
         }
         Devices.bind(AppHost.signIn(Seed.MANAGER_PHONE, Seed.MANAGER_PASSWORD), "AI00000002", "SP00000001");
         home = Robolectric.buildActivity(TabActivity.class).setup();

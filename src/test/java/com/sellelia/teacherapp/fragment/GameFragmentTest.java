@@ -271,7 +271,7 @@ public class GameFragmentTest {
         GameRings.Ring first = GameRings.ring("AI2001", "C0:11:22:33:44:01");
         GameRings.Ring second = GameRings.ring("AI2002", "C0:11:22:33:44:02");
         // The second car is listed without a UUID: it is driven all the same.
-        Backend.store().devices.forEach(d -> d.uuid = d.code.equals("SP00000002") ? "" : d.uuid);
+        Backend.store().devices.stream().filter(d -> d.code.equals("SP00000002")).forEach(d -> d.uuid = "");
         SpeedRacerActivity racer = (SpeedRacerActivity) openGame(4, "AI00000001", "AI00000002", "SP00000001", "SP00000002", "SM00000001");
         racer.android_message("{\"code\":0}");
         racer.android_message("{\"code\":16,\"data\":1}");
